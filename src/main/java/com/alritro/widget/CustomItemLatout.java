@@ -1,0 +1,101 @@
+package com.alritro.widget;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.alritro.R;
+import com.alritro.activity.MyApplication;
+
+/**
+ * Only clicks on the icon reach the listener, which receives this item rather than the clicked
+ * view.
+ */
+public class CustomItemLatout extends LinearLayout implements View.OnClickListener{
+	private ImageView ic_img,ic_c;
+	private int resId,width,index;
+	private long time;
+	public float view_w ,view_h;
+    public itemImgClickListener listener;
+
+	public CustomItemLatout(Context context) {
+		super(context);
+		inflate(context, R.layout.view_customitem, this);
+		
+		ic_img = (ImageView) findViewById(R.id.ic_img);
+		ic_c = (ImageView) findViewById(R.id.ic_c);
+		
+		ic_img.setOnClickListener(this);
+		initLayout();
+		
+	}
+	
+	private void initLayout() {
+		LayoutParams shopParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		// Sizes are scaled from a 1335x750 reference, multiplying before dividing to keep integer
+		// precision. At width 1335 this gives 70 px; at 2670 it gives 140 px.
+		shopParams.width = 70 *MyApplication.width/ 1335;
+		shopParams.height = 70 *MyApplication.height/750;
+		shopParams.leftMargin = 20 * MyApplication.width / 1335;
+		ic_img.setLayoutParams(shopParams);
+		
+		LayoutParams shopParams2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		shopParams2.width = 150 *MyApplication.width/ 1335;
+		shopParams2.height = 55 *MyApplication.width/ 750;
+		shopParams2.leftMargin = 20 * MyApplication.width / 1335;
+		shopParams2.rightMargin = 20 * MyApplication.width / 1335;
+		ic_c.setLayoutParams(shopParams2);
+	}
+
+	/**
+	 * this(context) runs first so that ic_img is inflated before the image is set.
+	 */
+	public CustomItemLatout(Context context,int res,int width,int i,long t) {
+		this(context);
+		
+		this.resId = res;
+		this.width = width;
+		this.index = i;
+		this.time = t;
+		ic_img.setImageResource(res);
+	}
+	
+	public void setImg(int resId){
+		ic_img.setImageResource(resId);
+	}
+	public ImageView getImg(){
+		return ic_img;
+	}
+	public int getIndex(){
+		return index;
+	}
+
+	public long getTime() {
+		return time;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (listener!=null) {
+			listener.onClick(this);
+		}
+	}
+	  public interface itemImgClickListener {
+	        void onClick(CustomItemLatout item);
+	    }
+
+	    public void setOnItemImgClickListener(itemImgClickListener listener) {
+	        this.listener = listener;
+	    }
+	    
+	    @Override
+	    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+	        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	        // Records the size offered by the parent's spec, not the measured size. Under an
+	        // UNSPECIFIED spec this can be 0.
+	        view_w = (float) MeasureSpec.getSize(widthMeasureSpec);
+	        view_h = (float) MeasureSpec.getSize(heightMeasureSpec);
+	    }
+}
