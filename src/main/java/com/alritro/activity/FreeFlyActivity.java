@@ -290,7 +290,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
         if (mVideoPath != null) {
             ijkview.setVideoPath(mVideoPath);
         }
-        String ip = "192.168.199.1";
+        String ip = (String) SPUtils.get(this, "boardIp", "192.168.199.1");
         updateManager = new FirmwareUpdateManager(this, ip);
 
         // Only this board id/sid/ssid triple turns on the 1920x1080 capture and record size.

@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initWiFi(){
-
+        wifiStateReceiver = new WifiStateReceiver();
     }
 
     @Override
