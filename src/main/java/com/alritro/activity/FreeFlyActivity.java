@@ -1523,8 +1523,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                         if ((datas[1] & 0xFF) > 0x80 + speed * 0x13 + 0x13) {
                             datas[1] = 0x00;
                             startRoll360();
-                        }
-                        if ((datas[1] & 0xFF) < 0x80 - speed * 0x13 - 0x13) {
+                        } else if ((datas[1] & 0xFF) < 0x80 - speed * 0x13 - 0x13) {
                             datas[1] = (byte) 0xFF;
                             startRoll360();
                         }
