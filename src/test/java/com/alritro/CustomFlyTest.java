@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,10 +87,6 @@ public class CustomFlyTest {
         return null;
     }
 
-    private static void touch(View v, int action, float x, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
-    }
-
     // Job 7: English texts, strip building (cap 16), removal from a tapped item, demo strips, save and load of a slot.
     @Test
     public void buildRemoveDemoSaveAndLoadStrips() throws Exception {
@@ -158,7 +153,7 @@ public class CustomFlyTest {
         frame(f -> f[3] == 0xC4 && (f[5] & 1) == 0);
 
         NewRockerView stick = a.findViewById(R.id.newrockview);
-        touch(stick, MotionEvent.ACTION_DOWN, stick.getWidth(), 0);
+        AppRunner.touch(stick, MotionEvent.ACTION_DOWN, stick.getWidth(), 0);
         int x = (int) stick.getX();
         int y = (int) stick.getY();
         frame(f -> f[1] == x && f[2] == y && f[3] == 0x80 && f[4] == 0x80);
@@ -166,7 +161,7 @@ public class CustomFlyTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(at, list.getTranslationX(), 0f);
         ShadowLog.clear();
-        touch(stick, MotionEvent.ACTION_UP, 0, 0);
+        AppRunner.touch(stick, MotionEvent.ACTION_UP, 0, 0);
         frame(f -> f[1] == 0x80 && f[2] == 0x80);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(list.getTranslationX() < at);

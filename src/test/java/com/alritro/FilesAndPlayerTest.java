@@ -168,9 +168,8 @@ public class FilesAndPlayerTest {
         String dir = FileManage.VIDEO_PATH;
         files(dir, "clip.mp4", "clip.jpg");
         ActivityController<PhoneFileActivity> grid = open(home, R.id.file_video);
-        item(grid.get(), 0, R.id.image).performClick();
-        Intent started = shadowOf(grid.get()).getNextStartedActivity();
-        ActivityController<MyVideoActivity> player = Robolectric.buildActivity(MyVideoActivity.class, started).setup();
+        ActivityController<MyVideoActivity> player = AppRunner.tap(grid.get(), R.id.image, MyVideoActivity.class);
+        Intent started = player.getIntent();
         Activity a = player.get();
         VideoView video = a.findViewById(R.id.reviewv1);
         ShadowVideoView shadow = shadowOf(video);

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.alritro.bean.CustomFlyDatas;
@@ -43,10 +41,6 @@ import java.util.List;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class HelpersTest {
 
-    private static void touch(View v, int action, float x, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
-    }
-
     private static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -56,19 +50,19 @@ public class HelpersTest {
     public void rockerRangeClampAndRecentre() {
         NewRockerView r = new NewRockerView(RuntimeEnvironment.getApplication(), null);
         r.layout(0, 0, 300, 300);
-        touch(r, MotionEvent.ACTION_DOWN, 150, 150);
+        AppRunner.touch(r, MotionEvent.ACTION_DOWN, 150, 150);
         assertTrue(r.mRockerSure);
         assertEquals(128, r.getX(), 0);
         assertEquals(128, r.getY(), 0);
-        touch(r, MotionEvent.ACTION_MOVE, 1000, 150);
+        AppRunner.touch(r, MotionEvent.ACTION_MOVE, 1000, 150);
         assertEquals(255, r.getX(), 0);
         assertEquals(128, r.getY(), 0);
-        touch(r, MotionEvent.ACTION_MOVE, 150, -1000);
+        AppRunner.touch(r, MotionEvent.ACTION_MOVE, 150, -1000);
         assertEquals(255, r.getY(), 0);
-        touch(r, MotionEvent.ACTION_MOVE, -850, 1150);
+        AppRunner.touch(r, MotionEvent.ACTION_MOVE, -850, 1150);
         assertEquals(128 - 90, r.getX(), 1);
         assertEquals(128 - 90, r.getY(), 1);
-        touch(r, MotionEvent.ACTION_UP, -1000, 1000);
+        AppRunner.touch(r, MotionEvent.ACTION_UP, -1000, 1000);
         assertFalse(r.mRockerSure);
         assertEquals(128, r.getX(), 0);
         assertEquals(128, r.getY(), 0);
