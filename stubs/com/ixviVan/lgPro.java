@@ -117,8 +117,11 @@ public class lgPro {
         return state;
     }
 
+    /**
+     * The board this device reports: the system property lgPro.DevUid (a number, 0x for hex), 0 when unset.
+     */
     public int DevUid() {
-        return 0;
+        return Integer.getInteger("lgPro.DevUid", 0);
     }
 
     public int StPlay(int n) {

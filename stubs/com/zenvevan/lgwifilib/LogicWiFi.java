@@ -189,8 +189,11 @@ public class LogicWiFi {
                 rotated = !rotated;
     }
 
+    /**
+     * The board this device reports: the system property LogicWiFi.BoardID (a number, 0x for hex), 0 when unset.
+     */
     public int BoardID() {
-        return 0;
+        return Integer.getInteger("LogicWiFi.BoardID", 0);
     }
 
     public boolean SdOnLine() {

@@ -66,10 +66,13 @@ public class FreeFlyTest {
     @Before
     public void clearFrame() {
         Arrays.fill(FreeFlyActivity.datas, (byte) 0);
+        Arrays.fill(FreeFlyActivity.datas1, (byte) 0);
     }
 
     @After
     public void closeAll() {
+        System.clearProperty("lgPro.DevUid");
+        System.clearProperty("LogicWiFi.BoardID");
         while (!open.isEmpty()) {
             closeLast();
         }
@@ -155,11 +158,15 @@ public class FreeFlyTest {
         LgHraeSlider left = a.findViewById(R.id.rock_01);
         left.setValue(200, 128);
         await(2, f -> f[1] == 90 + 59);
-        click(a, R.id.ic_roll360);
-        assertEquals(0x48, FreeFlyActivity.datas[5] & 0x48);
-        await(2, f -> f[1] == 0 && (f[5] & 0x48) == 0x48);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(310));
-        assertEquals(0, FreeFlyActivity.datas[5] & 0x48);
+        for (int push : new int[]{200, 0}) {
+            left.setValue(push, 128);
+            click(a, R.id.ic_roll360);
+            assertEquals(0x48, FreeFlyActivity.datas[5] & 0x48);
+            int end = push > 128 ? 0xFF : 0;
+            await(2, f -> f[1] == end && (f[5] & 0x48) == 0x48);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(310));
+            assertEquals(0, FreeFlyActivity.datas[5] & 0x48);
+        }
         left.setValue(128, 128);
         click(a, R.id.ic_roll360);
         long t0 = System.currentTimeMillis();
@@ -354,6 +361,51 @@ public class FreeFlyTest {
         board.join(5000);
     }
 
+    // 6i: a drone with uid 0x40400 (board 0x101) on lgPro gets the 8-byte frame, 1920x1080 photos, 3840x2160 recordings
+    @Test
+    public void board101SendsEightByteFramesAndLargerCaptures() throws Exception {
+        System.setProperty("lgPro.DevUid", "0x40400");
+        File photos = new File(FileManage.DCIM_PATH), videos = new File(FileManage.VIDEO_PATH);
+        FreeFlyActivity a = fly(1, "drone");
+        empty(photos);
+        empty(videos);
+        click(a, R.id.ic_eyes);
+        assertEquals("66 80 80 80 80 40 40 99", hex(await(1, f -> true)));
+        ((LgHraeSlider) a.findViewById(R.id.rock_02)).setValue(200, 128);
+        ((LgHraeSlider) a.findViewById(R.id.rock_01)).setValue(128, 200);
+        trim(a, R.id.seekbar_right, R.id.slideradd, 1);
+        await(1, f -> f[1] == 90 + 59 && f[2] == 129 && f[3] == 200 && f[4] == 0x80);
+        click(a, R.id.ic_speed);
+        await(1, f -> f[1] == 63 + 98);
+        click(a, R.id.ic_takeon);
+        await(1, f -> f[5] == 0x41);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        await(1, f -> f[5] == 0x40);
+
+        click(a, R.id.ic_takepic);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertEquals("1920x1080", size(only(photos, ".jpg")));
+        click(a, R.id.ic_takevideo);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertEquals("3840x2160", size(only(videos, ".mp4")));
+        click(a, R.id.ic_takevideo);
+    }
+
+    // 6j: a board id of 0x20000 on LogicWiFi takes photos and the video's thumbnail at 1920x1080
+    @Test
+    public void boardId2TakesFullHdPhotoAndThumbnail() throws Exception {
+        System.setProperty("LogicWiFi.BoardID", "0x20000");
+        File photos = new File(FileManage.DCIM_PATH), videos = new File(FileManage.VIDEO_PATH);
+        FreeFlyActivity a = fly(0, "drone");
+        empty(photos);
+        empty(videos);
+        click(a, R.id.ic_takepic);
+        assertEquals("1920x1080", size(only(photos, ".jpg")));
+        click(a, R.id.ic_takevideo);
+        assertEquals("1920x1080", size(only(videos, ".jpg")));
+        click(a, R.id.ic_takevideo);
+    }
+
     private FreeFlyActivity fly(int backend, String ssid, Object... settings) throws Exception {
         ActivityController<MainActivity> home = AppRunner.home();
         open.add(home);
@@ -402,8 +454,9 @@ public class FreeFlyTest {
                 for (int j = 0; j < f.length; j++) {
                     f[j] = Integer.parseInt(s[j + 1], 16);
                 }
-                assertTrue(hex(f), f.length == 10 && f[0] == 0x66 && f[9] == 0x99
-                        && f[8] == (f[1] ^ f[2] ^ f[3] ^ f[4] ^ f[5] ^ f[6] ^ f[7]));
+                boolean eight = f.length == 8;
+                assertTrue(hex(f), f[0] == 0x66 && (eight ? f[7] == 0x99 && f[6] == (f[1] ^ f[2] ^ f[3] ^ f[4] ^ f[5])
+                        : f.length == 10 && f[9] == 0x99 && f[8] == (f[1] ^ f[2] ^ f[3] ^ f[4] ^ f[5] ^ f[6] ^ f[7])));
                 hit[0] = match.test(f) ? f : null;
                 last.setLength(12);
                 last.append(hex(f));

@@ -1521,10 +1521,11 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                         // speed 2 above 185 or below 71. When tripped, the byte is pushed to the
                         // end value and the roll is ended 300 ms later.
                         if ((datas[1] & 0xFF) > 0x80 + speed * 0x13 + 0x13) {
-                            datas[1] = 0x00;
-                            startRoll360();
-                        } else if ((datas[1] & 0xFF) < 0x80 - speed * 0x13 - 0x13) {
                             datas[1] = (byte) 0xFF;
+                            startRoll360();
+                        }
+                        if ((datas[1] & 0xFF) < 0x80 - speed * 0x13 - 0x13) {
+                            datas[1] = 0x00;
                             startRoll360();
                         }
 
