@@ -39,9 +39,12 @@ public class lxGesture {
 
     /**
      * Zero until the constructor's background thread has run onCreate, and zero again after
-     * Destroy; Detect passes whatever value is current.
+     * Destroy. onCreate, Destroy and Detect hold this object's lock, so Destroy never frees a
+     * handle that Detect is using, and a Destroy that comes before onCreate makes onCreate skip
+     * the handle that nothing would free.
      */
     private long lxCntx = 0;
+    private boolean destroyed = false;
     public float Scalar=4.0f;
     public boolean IsMarks=false;
 
@@ -81,12 +84,12 @@ public class lxGesture {
 
     /**
      * Reads a string from the application's manifest meta-data; returns null when the package
-     * lookup fails.
+     * lookup fails or the manifest has no meta-data.
      */
     public static String getInfo(Context context, String key) {
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return appInfo.metaData.getString(key);
+            return appInfo.metaData == null ? null : appInfo.metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -94,30 +97,34 @@ public class lxGesture {
 
     }
 
-    private void onCreate(Context cntx, String pbin,String pparam, String rbin,String rparam) {
+    private synchronized void onCreate(Context cntx, String pbin,String pparam, String rbin,String rparam) {
         // The key comes from the manifest meta-data entry LXLIB_SIGKEY and may be null.
         String msig=getInfo(cntx,"LXLIB_SIGKEY");
+        if (destroyed) {
+            return;
+        }
         lxCntx = ntvCreate(pbin,pparam,rbin,rparam,msig);
         Log.d(TAG, "lxGesture: " + lxCntx+"  msig:"+msig);
     }
 
-    public void Destroy() {
+    public synchronized void Destroy() {
         ntvDestroy(lxCntx);
         lxCntx = 0;
+        destroyed = true;
     }
 
-    public List<lxBox> Detect(byte yuv420sp[], int w, int h) {
+    public synchronized List<lxBox> Detect(byte yuv420sp[], int w, int h) {
         return ntvDetectYuv420P(lxCntx, yuv420sp, w, h);
     }
 
-    public List<lxBox> Detect(int rgb[], int w, int h) {
+    public synchronized List<lxBox> Detect(int rgb[], int w, int h) {
         return ntvDetectRgba(lxCntx, rgb, w, h);
     }
 
 
     /**
-     * Recursive asset copy. Returns -1 for missing arguments and -2 when listing yields null;
-     * otherwise returns 0, even after a caught exception.
+     * Recursive asset copy. Returns -1 for missing arguments, -2 when listing yields null or the
+     * copy throws, and 0 otherwise.
      */
     public int copyAssetsAllFiles(Context context, String oldPath, String newPath) {
         if (context == null || TextUtils.isEmpty(oldPath) || TextUtils.isEmpty(newPath) ) {
@@ -133,27 +140,29 @@ public class lxGesture {
             // AssetManager.list returns an empty array for a plain file, so an empty listing is
             // copied as a single file.
             if (fileNames.length <= 0) {
-                InputStream is = mAsset.open(oldPath);
-                FileOutputStream fos = new FileOutputStream(new File(newPath));
-                byte[] buffer = new byte[1024];
-                int byteCount = 0;
+                try (InputStream is = mAsset.open(oldPath);
+                     FileOutputStream fos = new FileOutputStream(new File(newPath))) {
+                    byte[] buffer = new byte[1024];
+                    int byteCount = 0;
 
-                while ((byteCount = is.read(buffer)) != -1) {//循环从输入流读取 buffer字节
-                    fos.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
+                    while ((byteCount = is.read(buffer)) != -1) {//循环从输入流读取 buffer字节
+                        fos.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
+                    }
+                    fos.flush();//刷新缓冲区
                 }
-                fos.flush();//刷新缓冲区
-                is.close();
-                fos.close();
 
             } else {//如果是文件夹
                 File file = new File(newPath);
                 file.mkdirs();//如果文件夹不存在，则递归
                 for (String fileName : fileNames) {
-                    copyAssetsAllFiles(context, oldPath + "/" + fileName, newPath + "/" + fileName);
+                    if (copyAssetsAllFiles(context, oldPath + "/" + fileName, newPath + "/" + fileName) != 0) {
+                        return -2;
+                    }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return -2;
         }
 
         return 0;
@@ -183,17 +192,16 @@ public class lxGesture {
         try {
             long t1=System.currentTimeMillis();
             AssetManager mAsset=context.getAssets();
-            InputStream is = mAsset.open(oldFileName);
-            FileOutputStream fos = new FileOutputStream(nFile);
-            byte[] buffer = new byte[1024];
-            int byteCount = 0;
+            try (InputStream is = mAsset.open(oldFileName);
+                 FileOutputStream fos = new FileOutputStream(nFile)) {
+                byte[] buffer = new byte[1024];
+                int byteCount = 0;
 
-            while ((byteCount = is.read(buffer)) != -1) {//循环从输入流读取 buffer字节
-                fos.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
+                while ((byteCount = is.read(buffer)) != -1) {//循环从输入流读取 buffer字节
+                    fos.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
+                }
+                fos.flush();//刷新缓冲区
             }
-            fos.flush();//刷新缓冲区
-            is.close();
-            fos.close();
 
             long t2=System.currentTimeMillis();
 
@@ -201,6 +209,8 @@ public class lxGesture {
             Log.i(TAG, "模型拷贝成功: "+(t2-t1)+"ms" +"   assets/" + oldFileName+" -> "+ newPath);
         } catch (Exception e) {
             e.printStackTrace();
+            // A part-copied model would be taken as present on the next start.
+            nFile.delete();
             Log.e(TAG, "模型拷贝失败(估计文件名错误): "  + newPath);
             return -2;
         }

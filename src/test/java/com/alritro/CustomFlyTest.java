@@ -95,6 +95,8 @@ public class CustomFlyTest {
         assertEquals("CHOREOGRAPHY", ((TextView) a.findViewById(R.id.tv_actiondesign)).getText().toString());
         assertEquals("Custom1", ((TextView) a.findViewById(R.id.tv_cus01)).getText().toString());
         assertArrayEquals(new int[] {0}, strip(a));
+        ViewGroup layout = a.findViewById(R.id.custom_layout);
+        assertEquals(55 * MyApplication.height / 750, layout.getChildAt(0).findViewById(R.id.ic_c).getLayoutParams().height);
 
         tap(a, R.id.ic_updown, R.id.ic_luoxuan, R.id.ic_cus360, R.id.ic_sup);
         assertArrayEquals(new int[] {0, 1, 2, 4, 3}, strip(a));
@@ -103,7 +105,6 @@ public class CustomFlyTest {
         }
         assertEquals(16, strip(a).length);
 
-        ViewGroup layout = a.findViewById(R.id.custom_layout);
         ((CustomItemLatout) layout.getChildAt(2)).getImg().performClick();
         assertArrayEquals(new int[] {0, 1}, strip(a));
         ((CustomItemLatout) layout.getChildAt(0)).getImg().performClick();
@@ -121,6 +122,10 @@ public class CustomFlyTest {
         tap(a, R.id.ic_cusmenu, R.id.iv_show01, R.id.ic_cusmenu, R.id.tv_cus04);
         assertArrayEquals(new int[] {0, 5, 6, 4}, strip(a));
         tap(a, R.id.ic_cusmenu, R.id.tv_cus05);
+        assertArrayEquals(new int[] {0, 5, 6, 4}, strip(a));
+        // Save, then close the menu without a slot: the next slot tap loads and does not save.
+        tap(a, R.id.ic_cussave, R.id.ic_cusmenu, R.id.ic_updown, R.id.ic_cusmenu, R.id.tv_cus04);
+        assertEquals("0,5,6,4,", SPUtils.get(a, "cusTv04", ""));
         assertArrayEquals(new int[] {0, 5, 6, 4}, strip(a));
         c.pause().stop().destroy();
     }
@@ -144,6 +149,8 @@ public class CustomFlyTest {
         tap(a, R.id.ic_cusstart);
         MediaPlayer music = ReflectionHelpers.getStaticField(MyApplication.class, "mediaPlayer");
         assertTrue(music.isPlaying());
+        assertFalse(a.findViewById(R.id.ic_cusstart).isClickable());
+        tap(a, R.id.ic_swing);
         assertFalse(a.findViewById(R.id.ic_cusstart).isClickable());
         View list = a.findViewById(R.id.itemlist_layout);
         frame(f -> (f[5] & 1) == 1);
@@ -173,6 +180,25 @@ public class CustomFlyTest {
         ShadowLog.clear();
         frame(f -> (f[5] & 2) == 0);
         assertTrue(a.findViewById(R.id.ic_cusstart).isClickable());
+        c.pause().stop().destroy();
+    }
+
+    // Job 7: stop in the pause between two stunts ends the run; start stays off until the run has ended.
+    @Test
+    public void stopBetweenStuntsEndsTheRun() throws Exception {
+        Arrays.fill(CustomFlyDatas.datas, (byte) 0);
+        ShadowChoreographer.setPaused(true);
+        ActivityController<CustomActivity> c = open(false);
+        CustomActivity a = c.get();
+        View start = a.findViewById(R.id.ic_cusstart);
+        tap(a, R.id.ic_updown, R.id.ic_cusstart);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        tap(a, R.id.ic_cusstop);
+        assertFalse(start.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals((byte) 0x80, CustomFlyDatas.datas[3]);
+        assertEquals(0f, a.findViewById(R.id.itemlist_layout).getTranslationX(), 0f);
+        assertTrue(start.isClickable());
         c.pause().stop().destroy();
     }
 }

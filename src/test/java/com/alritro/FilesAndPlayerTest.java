@@ -23,6 +23,7 @@ import com.alritro.activity.MainActivity;
 import com.alritro.activity.MainFileActivity;
 import com.alritro.activity.MyVideoActivity;
 import com.alritro.activity.PhoneFileActivity;
+import com.alritro.adapter.RecyclerAdapter;
 import com.zenvevan.utils.FileManage;
 
 import org.junit.Test;
@@ -138,10 +139,11 @@ public class FilesAndPlayerTest {
     public void videosDeleteWithThumbnailAndTapOpensPlayer() throws Exception {
         ActivityController<MainActivity> home = AppRunner.home();
         String dir = FileManage.VIDEO_PATH;
-        files(dir, "v1.mp4", "v1.jpg", "v2.mp4", "v2.jpg");
+        files(dir, "v1.mp4", "v1.jpg", "v2.mp4", "v2.jpg", "v3.mp4");
         ActivityController<PhoneFileActivity> grid = open(home, R.id.file_video);
         Activity a = grid.get();
-        assertEquals(2, ((RecyclerView) a.findViewById(R.id.recyclerview)).getChildCount());
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        assertEquals(3, list.getChildCount());
         assertEquals(View.VISIBLE, item(a, 1, R.id.iv_playbtn).getVisibility());
 
         a.findViewById(R.id.ic_addalbum).performClick();
@@ -157,6 +159,12 @@ public class FilesAndPlayerTest {
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(MyVideoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(dir + "v2.mp4", MyVideoActivity.path);
+
+        // An item moved up by removeItem, and not bound again, reports its own path.
+        ((RecyclerAdapter) list.getAdapter()).removeItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        assertEquals(dir + "v3.mp4", MyVideoActivity.path);
         grid.pause().stop().destroy();
         home.pause().stop().destroy();
     }

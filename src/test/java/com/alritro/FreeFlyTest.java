@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alritro.activity.FreeFlyActivity;
 import com.alritro.activity.MainActivity;
 import com.alritro.widget.LgHraeSlider;
+import com.ixviVan.MyLgPro;
 import com.zenvevan.lgwifilib.LogicWiFi;
 import com.zenvevan.utils.FileManage;
 import com.zenvevan.utils.SPUtils;
@@ -78,7 +79,7 @@ public class FreeFlyTest {
         }
     }
 
-    // 6a: each backend connects and shows camera frames; the placeholder hides once they come
+    // 6a: each backend connects and shows camera frames; the placeholder hides once they come; leaving lets the device go
     @Test
     public void connectsAndShowsCameraFrames() throws Exception {
         for (int b = 0; b < 3; b++) {
@@ -89,6 +90,8 @@ public class FreeFlyTest {
             assertEquals(0xFF, pixel(video, .5, .5, 24));
             closeLast();
         }
+        assertTrue(LogicWiFi.getInstance().Interface == null && LogicWiFi.getInstance().IsConnect() == 0);
+        assertTrue(MyLgPro.getLogicInstance().Interface == null);
     }
 
     // 6b: controls toggle; while shown a checked 10-byte frame every 40 ms follows sticks, trims, speed, buttons
@@ -224,6 +227,9 @@ public class FreeFlyTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             assertTrue(time.isShown());
             until("timer counts", () -> time.getText().toString().equals("00:01"));
+            a.lgHwEncoderSpsPps(new byte[1], new byte[1], 1280, 720);
+            a.lgHwEncoderH264(new byte[1], 1, 1);
+            a.lgHwEncoderStop();
             click(a, R.id.ic_takevideo);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(!time.isShown() && time.getText().toString().equals("00:00"));

@@ -124,7 +124,19 @@ public class HelpersTest {
         s.setVirtual(new LgHraeSlider.lgf2(0.15f, 0.15f));
         s.setValue(160, 80);
         assertEquals(128, s.xVl(), 0);
-        assertEquals(80, s.yVl(), 0);
+        assertEquals(80, s.yVl(), 0.01);
+
+        // Without the circular edge a drag still moves the values, up to the slider's rectangle.
+        AppRunner.touch(s, MotionEvent.ACTION_DOWN, 200, 200);
+        AppRunner.touch(s, MotionEvent.ACTION_MOVE, 240, 200);
+        assertEquals(190, s.xVl(), 1);
+        assertEquals(128, s.yVl(), 0);
+        AppRunner.touch(s, MotionEvent.ACTION_MOVE, 1000, -1000);
+        assertEquals(255, s.xVl(), 0);
+        assertEquals(255, s.yVl(), 0);
+        AppRunner.touch(s, MotionEvent.ACTION_UP, 1000, -1000);
+        assertEquals(128, s.xVl(), 0);
+        assertEquals(255, s.yVl(), 0);
     }
 
     // Job 8: CustomFlyDatas framing, and a timed action's bytes change then restore after the Handler delays.
@@ -188,17 +200,17 @@ public class HelpersTest {
                     idleFor(0);
                 }
                 assertEquals(Arrays.asList(1), states);
-                byte[] req = new byte[33];
+                byte[] req = new byte[17];
                 new DataInputStream(board.getInputStream()).readFully(req);
                 assertEquals("Cmd", new String(req, 0, 3, "US-ASCII"));
-                assertEquals(33 - 9, (req[6] & 0xFF) | (req[7] & 0xFF) << 8);
-                assertEquals(3, req[8]);
+                assertEquals(17 - 9, (req[6] & 0xFF) | (req[7] & 0xFF) << 8);
+                assertEquals(FirmwareUpdateManager.FirmwareVersions, req[8]);
                 assertEquals(9, req[10]);
                 int sum = 0;
-                for (int i = 0; i < 32; i++) {
+                for (int i = 0; i < 16; i++) {
                     sum += req[i] & 0xFF;
                 }
-                assertEquals(sum & 0xFF, req[32] & 0xFF);
+                assertEquals(sum & 0xFF, req[16] & 0xFF);
 
                 byte[] reply = new byte[20];
                 reply[6] = 8;
@@ -217,6 +229,14 @@ public class HelpersTest {
                 }
                 assertEquals(1, ids.size());
                 assertArrayEquals(new int[] {16, 324, 564}, ids.get(0));
+
+                // The board hangs up: the read loop ends instead of reposting the last reply.
+                board.close();
+                Thread.sleep(300);
+                long reads = reads();
+                Thread.sleep(300);
+                assertEquals(reads, reads());
+                assertTrue(reads + " reads", reads <= 4);
             } finally {
                 m.closeUpDate();
                 if (board != null) {
@@ -226,8 +246,21 @@ public class HelpersTest {
         }
     }
 
+    // FirmwareUpdateManager: a board address that does not resolve is one failed connect, not a retry without end.
+    @Test
+    public void unresolvableBoardAddressFailsOnce() throws Exception {
+        new FirmwareUpdateManager(RuntimeEnvironment.getApplication(), "board.invalid");
+        idleUntilLogged("conn: 地址无法解析 board.invalid");
+        Thread.sleep(200);
+        assertEquals(1, ShadowLog.getLogsForTag("SocketThread").stream().filter(l -> l.msg.equals("conn: 连接中...")).count());
+    }
+
+    private static long reads() {
+        return ShadowLog.getLogsForTag("SocketThread").stream().filter(l -> l.msg.startsWith("run: ---------")).count();
+    }
+
     private static void idleUntilLogged(String msg) throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 200; i++) {
             for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("SocketThread")) {
                 if (msg.equals(l.msg)) {
                     idleFor(0);

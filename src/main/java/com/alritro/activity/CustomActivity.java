@@ -528,8 +528,9 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onStop() {
         super.onStop();
-        // Because onResume calls initWifi every time, a player released here is set up again when
-        // the activity returns.
+        // Because onResume calls initWifi every time, a player released here, and the sending
+        // stopped here, are set up again by the connect when the activity returns.
+        stopSendData();
         if (!ijkview.isBackgroundPlayEnabled()) {
             ijkview.stopPlayback();
             ijkview.release(true);
@@ -669,6 +670,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
             mTv06.setSelected(true);
             mTv07.setSelected(true);
             mTv08.setSelected(true);
+            mTv09.setSelected(true);
             mTv10.setSelected(true);
             mTv11.setSelected(true);
             mTv12.setSelected(true);
@@ -724,11 +726,12 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                     icCussave.setClickable(false);
                     break;
                 // Cancelling also ends the run through onAnimationCancel and onAnimationEnd. Start
-                // and save are re-enabled here only when more than one item exists.
+                // and save are re-enabled here only when more than one item exists and no run is
+                // still ending; otherwise startAnimator's finishing branch enables them.
                 case R.id.ic_cusstop:
                     MyApplication.stopPlayMp3();
                     stopAnimator();
-                    if (itemlist.size()>1){
+                    if (itemlist.size()>1 && !isStart){
                         icCussave.setImageResource(R.drawable.ic_cussave_nor);
                         icCusstart.setClickable(true);
                         icCussave.setClickable(true);
@@ -1011,6 +1014,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
 //    右上角菜单关闭，
     private void menuClose() {
         isMenuOpen = false;
+        isSave = false;
         layout_menu.setVisibility(View.GONE);
         customFlag.setVisibility(View.VISIBLE);
         newrockview.setVisibility(View.VISIBLE);
@@ -1078,6 +1082,9 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
         if (animator != null) {
             animator.cancel();
         }
+        // Stopping between two actions finds the animator already ended, so the pending next
+        // step must take startAnimator's finishing branch, as after onAnimationCancel.
+        currentItemIndex = 100;
     }
 
     /**
@@ -1224,9 +1231,9 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                 Log.e(TAG, "addView: customLayout.getWidth()"+customLayout.getWidth()+"  MyAppliction.width"+MyApplication.width );
                 Log.e(TAG, "addView: "+customLayout.getWidth() );
             }
-            // Start and save become usable only once something besides the first item exists. A
-            // lone item also saves as "".
-            if (customLayout.getChildCount()>1){
+            // Start and save become usable only once something besides the first item exists, and
+            // not while a run is going. A lone item also saves as "".
+            if (customLayout.getChildCount()>1 && !isStart){
                 icCusstart.setClickable(true);
                 icCussave.setClickable(true);
             }

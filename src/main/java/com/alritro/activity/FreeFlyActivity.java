@@ -388,13 +388,14 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
         // Result code 0 means recording started. Any other code runs the shared stop path.
         if (resultCode == 0) {
             isIjkRecord = true;
+            // The player reports from its own thread; the timer changes the record button.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     tv_rectime.setVisibility(View.VISIBLE);
+                    StartTimerTask();
                 }
             });
-            StartTimerTask();
 
         } else {
             isIjkRecord = false;
@@ -715,8 +716,11 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
             IjkMediaPlayer.native_profileEnd();
         } else if (LibID == 1) {
 
-            logicLgPro.Interface = this;
+            logicLgPro.Interface = null;
             logicLgPro.DisConnect();
+        } else {
+            logicWiFi.StopPlay();
+            logicWiFi.Interface = null;
         }
 
         stopSendDatas();
@@ -1424,13 +1428,14 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
         }
 
         if (recordstatus == 0) {
+            // The gesture countdown starts recording from its timer thread.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     tv_rectime.setVisibility(View.VISIBLE);
+                    StartTimerTask();
                 }
             });
-            StartTimerTask();
             MyApplication.playSound(6, 0);
         }
 
@@ -2004,7 +2009,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void lgHwEncoderSpsPps(byte[] sps, byte[] pps, int w, int h) {
         if (sps != null && pps != null) {
-            if (lg_eyeview01.getRecState() == 1) {
+            if (logicLgPro != null && lg_eyeview01.getRecState() == 1) {
                 int state = logicLgPro.RecStart(true, videoname);
                 if (state == 0) {
                     logicLgPro.RecSpsPps(sps, pps);
@@ -2021,7 +2026,8 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                 int sta = logicWiFi.RecSpsPps(sps, pps);
                 Log.e("123456", "lgHwEncoderSpsPps: " + sta);
                 if (sta == 0) {
-                    logicLgPro.RecSpsPps(sps, pps);
+                    if (logicLgPro != null)
+                        logicLgPro.RecSpsPps(sps, pps);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -2041,10 +2047,10 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
         if (h264 != null) {
             // Encoded frames are forwarded only while the matching recorder is active. The
             // LogicWiFi path also drops empty frames and frames with pts 0.
-            if (logicLgPro.RecMode() == 2) {
+            if (logicLgPro != null && logicLgPro.RecMode() == 2) {
                 logicLgPro.RecH264(h264, pts, keyFrame);
             }
-            if (logicWiFi.GetAVRecModel() == 1) {
+            if (logicWiFi != null && logicWiFi.GetAVRecModel() == 1) {
                 if (h264.length > 0 && pts > 0) {
                     logicWiFi.RecH26(h264, pts, keyFrame);
                 }
@@ -2054,11 +2060,11 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void lgHwEncoderStop() {
-        if (logicLgPro.RecMode() != 0) {
+        if (logicLgPro != null && logicLgPro.RecMode() != 0) {
             int state = logicLgPro.RecStop();
             Log.e("lgHwEncoderStop", "停止录像:" + state);
         }
-        if (logicWiFi.GetAVRecModel() == 1) {
+        if (logicWiFi != null && logicWiFi.GetAVRecModel() == 1) {
             logicWiFi.StopRecord();
         }
     }

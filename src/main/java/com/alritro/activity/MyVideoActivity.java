@@ -23,6 +23,7 @@ import com.alritro.R;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -240,6 +241,8 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
     private String formatTime(long time) {
         //以分钟和秒格式显示
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        // A duration, not a clock time: formatted in UTC so that no zone offset shifts it.
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         return formatter.format(new Date(time));
     }
 

@@ -94,9 +94,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
         mHolder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mClickListener != null) {
-                    // Reports the position captured when this view was bound.
-                    mClickListener.onItemClick(mHolder.image, phone_files.get(position), position);
+                // Reports the holder's current position: removeItem moves later items without
+                // binding them again, so the position captured at bind time can be stale. A view
+                // whose item is being removed has no position and reports nothing.
+                int current = mHolder.getAdapterPosition();
+                if (mClickListener != null && current != RecyclerView.NO_POSITION) {
+                    mClickListener.onItemClick(mHolder.image, phone_files.get(current), current);
                 }
             }
         });

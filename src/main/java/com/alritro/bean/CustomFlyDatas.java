@@ -413,7 +413,7 @@ public class CustomFlyDatas {
 			@Override
 			public void run() {
 				datas[2] = (byte) 0x80;
-				datas[1] = (byte) 0x80;
+				datas[4] = (byte) 0x80;
 			}
 		}, 3000);
 		return datas;

@@ -43,7 +43,7 @@ public class CustomItemLatout extends LinearLayout implements View.OnClickListen
 		
 		LayoutParams shopParams2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		shopParams2.width = 150 *MyApplication.width/ 1335;
-		shopParams2.height = 55 *MyApplication.width/ 750;
+		shopParams2.height = 55 *MyApplication.height/ 750;
 		shopParams2.leftMargin = 20 * MyApplication.width / 1335;
 		shopParams2.rightMargin = 20 * MyApplication.width / 1335;
 		ic_c.setLayoutParams(shopParams2);

@@ -381,9 +381,12 @@ public class LgHraeSlider extends FrameLayout {
         lgf2  ct   =  new lgf2(Ofs.w + BgSize.w/2, Ofs.h + BgSize.h/2);
         // The y axis is flipped so that up is positive, as the ellipse math expects.
         lgf2  pt   =  new lgf2(Indx - ct.w, ct.h - Indy);  /* 以中心点平面坐标(S1平面坐标系) */
-        if (EnCircular) {
+        {
             lgf2  ln   =  new lgf2(SlW.w/2, SlW.h/2);
-            lgf2  dPt  =  CheckPoint(pt, ln);
+            // The touch edge is the ellipse when EnCircular is set, and the slider's rectangle
+            // otherwise.
+            lgf2  dPt  =  EnCircular ? CheckPoint(pt, ln) : new lgf2(Math.max(-ln.w, Math.min(ln.w, pt.w)),
+                    Math.max(-ln.h, Math.min(ln.h, pt.h)));
             // ct minus Ofs minus pa equals SlSize/2, so fx and fy are back in slider-area
             // coordinates, measured from the top-left.
             float fx   =  dPt.w + (ct.w - Ofs.w - pa);

@@ -107,7 +107,7 @@ public class FirmwareUpdateManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                byte[] bytes3 = requestFirmwareType();
+                byte[] bytes3 = requestId == FirmwareVersions ? requestFirmwareVersions() : requestFirmwareType();
                 if (socketThread!=null){
                     socketThread.Send(bytes3);
                 }
@@ -407,8 +407,8 @@ public class FirmwareUpdateManager {
     }
 
     /**
-     * Connects with a 2-second timeout, then reads into a 1024-byte buffer until isRun is false or
-     * a read throws.
+     * Connects with a 2-second timeout, then reads into a 1024-byte buffer until isRun is false, a
+     * read throws or the device closes the connection.
      */
     private class SocketThread extends Thread {
         /**
@@ -443,7 +443,12 @@ public class FirmwareUpdateManager {
                     isRun = true;
                 }
             } catch (UnknownHostException e) {
-                conn();
+                // An address that does not resolve fails the same way on every try, so it ends
+                // here as a failed connect.
+                Log.e(TAG, "conn: 地址无法解析 " + ip);
+                if (socketConnectlistener!=null){
+                    socketConnectlistener.onConnectSstae(DisConnect);
+                }
             } catch (IOException e) {
                 // On failure the listener gets DisConnect on this socket thread, not on the
                 // handler's thread.
@@ -478,15 +483,20 @@ public class FirmwareUpdateManager {
                             break;
                         } else {
                             Log.e(TAG, "run: ---------" + count++);
-                            in.read(buffer);
+                            int read = in.read(buffer);
+                            if (read < 0) {
+                                // The device closed the connection.
+                                break;
+                            }
                             // 第一次读到数据视为连接成功，之后的数据按固件回复处理
                             if (count == 1) {
                                 inHandler.obtainMessage(Connected).sendToTarget();
                             } else {
-                                int lengh = (buffer[6]&0xff) + ((buffer[7]<<8)&0xff) + 9;
-                                // Caps the copy at the 1024-byte read buffer.
-                                if (lengh > buffer.length) {
-                                    lengh = buffer.length;
+                                int lengh = (buffer[6]&0xff) + ((buffer[7]&0xff)<<8) + 9;
+                                // Caps the copy at the bytes this read gave, so a short reply
+                                // carries no bytes left over from an earlier one.
+                                if (lengh > read) {
+                                    lengh = read;
                                 }
                                 byte[] datas = new byte[lengh];
                                 for (int i = 0; i < datas.length; i++) {
