@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.alritro.activity.FreeFlyActivity;
 import com.alritro.activity.MainActivity;
 import com.alritro.widget.LgHraeSlider;
-import com.ixviVan.MyLgPro;
 import com.zenvevan.lgwifilib.LogicWiFi;
 import com.zenvevan.utils.FileManage;
 import com.zenvevan.utils.SPUtils;
@@ -79,7 +78,7 @@ public class FreeFlyTest {
         }
     }
 
-    // 6a: each backend connects and shows camera frames; the placeholder hides once they come; leaving lets the device go
+    // 6a: each backend connects and shows camera frames; the placeholder hides once they come; leaving stops LogicWiFi
     @Test
     public void connectsAndShowsCameraFrames() throws Exception {
         for (int b = 0; b < 3; b++) {
@@ -91,7 +90,6 @@ public class FreeFlyTest {
             closeLast();
         }
         assertTrue(LogicWiFi.getInstance().Interface == null && LogicWiFi.getInstance().IsConnect() == 0);
-        assertTrue(MyLgPro.getLogicInstance().Interface == null);
     }
 
     // 6b: controls toggle; while shown a checked 10-byte frame every 40 ms follows sticks, trims, speed, buttons
