@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.zenvevan.utils.FileManage;
 import com.zenvevan.utils.SPUtils;
-import com.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.alritro.R;
 import com.alritro.adapter.RecyclerAdapter;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.alritro.R;
 
 /**
