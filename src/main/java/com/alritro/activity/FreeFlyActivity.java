@@ -302,14 +302,14 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         };
-        // State 1 starts the firmware update check, and -1 is only logged.
+        // Connected starts the firmware update check, and DisConnect is only logged.
         updateManager.setOnSocketConnectListener(new FirmwareUpdateManager.SocketConnect() {
             @Override
             public void onConnectSstae(int state) {
                 Log.e("123456", "onConnectSstae: " + state);
-                if (state == 1)
+                if (state == FirmwareUpdateManager.Connected)
                     updateManager.startUpDate();
-                if (state == -1)
+                if (state == FirmwareUpdateManager.DisConnect)
                     Log.e("123456", "onConnectSstae: 连接失败");
 
             }
@@ -458,7 +458,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                 ijkview.start();
                 Log.d("123456", "mVideoView.start();");
             }
-        }, 500);
+        }, RECONNECT_INTERVAL);
     }
 
     private void applyOptionsToVideoView(IjkVideoView videoView) {
@@ -859,7 +859,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                     // Byte 5 holds the one-shot buttons: bit 0 take-on, bit 1 take-off, bit 2
                     // stop, bit 7 reset. The roll bits sit in between. Each button sets its bit
                     // and clears it 1000 ms later.
-                    if (id2 == 0x101)
+                    if (id2 == PROTACLTAG)
                         datas1[5] |= 0x1 << 7;
                     else datas[5] |= 0x1 << 7;
 
@@ -867,7 +867,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void run() {
                             // 0x7F clears only bit 7, leaving the other button bits as they are.
-                            if (id2 == 0x101)
+                            if (id2 == PROTACLTAG)
                                 datas1[5] &= 0x7F;
                             else datas[5] &= 0x7F;
 
@@ -880,7 +880,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
 
                 case R.id.ic_stop:
                     ic_stop.setImageResource(R.drawable.ic_stop_pre);
-                    if (id2 == 0x101)
+                    if (id2 == PROTACLTAG)
                         datas1[5] |= 0x1 << 2;
                     else datas[5] |= 0x1 << 2;
 
@@ -888,7 +888,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void run() {
                             // 0xFB clears only bit 2.
-                            if (id2 == 0x101)
+                            if (id2 == PROTACLTAG)
                                 datas1[5] &= 0xFB;
                             else datas[5] &= 0xFB;
                             ic_stop.setImageResource(R.drawable.ic_stop_nor);
@@ -899,13 +899,13 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
 
                 case R.id.ic_takeon:
                     ic_takeon.setImageResource(R.drawable.takeup_pre);
-                    if (id2 == 0x101)
+                    if (id2 == PROTACLTAG)
                         datas1[5] |= 0x1;
                     else datas[5] |= 0x1;
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (id2 == 0x101)
+                            if (id2 == PROTACLTAG)
                                 datas1[5] &= 0xFE;
                             datas[5] &= 0xFE;
                             ic_takeon.setImageResource(R.drawable.takeup_nor);
@@ -916,14 +916,14 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
 
                 case R.id.ic_takeoff:
                     ic_takeoff.setImageResource(R.drawable.takedown_pre);
-                    if (id2 == 0x101)
+                    if (id2 == PROTACLTAG)
                         datas1[5] |= 0x1 << 1;
                     else datas[5] |= 0x1 << 1;
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // 0xFD clears only bit 1.
-                            if (id2 == 0x101)
+                            if (id2 == PROTACLTAG)
                                 datas1[5] &= 0xFD;
                             else datas[5] &= 0xFD;
 
@@ -1053,7 +1053,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
         });
         // Each mask keeps every bit except the two roll bits set for that frame type in
         // takeRoll360.
-        if (id2 == 0x101)
+        if (id2 == PROTACLTAG)
             datas1[5] &= 0xD7;
         else datas[5] &= 0xB7;
 
@@ -1069,7 +1069,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
     private void takeRoll360() {
         // The roll uses bits 3 and 5 in the 8-byte frame and bits 3 and 6 in the 10-byte frame.
         // closeRoll360 clears exactly these bits: 0xD7 is 1101 0111 and 0xB7 is 1011 0111.
-        if (id2 == 0x101)
+        if (id2 == PROTACLTAG)
             datas1[5] |= 0x1 << 5 | 0x1 << 3;
         else datas[5] |= 0x1 << 6 | 0x1 << 3;
         isRoll360 = true;
@@ -1396,7 +1396,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                 int w = 1280;
                 int h = 720;
                 // Board 0x101 records at 3840x2160, and other boards at 1280x720.
-                if (id2 == 0x101) {
+                if (id2 == PROTACLTAG) {
                     w = 3840;
                     h = 2160;
                 }
@@ -1497,7 +1497,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
         // Frame framing: 0x66 at the start and 0x99 in the last slot, which is index 7 for the
         // 8-byte frame and index 9 for the 10-byte frame. The 8-byte frame also gets bit 6 of byte
         // 5 set, and the 10-byte frame starts with byte 6 cleared.
-        if (id2 == 0x101) {
+        if (id2 == PROTACLTAG) {
             datas1[0] = 0x66;
             datas1[7] = (byte) 0x99;
             datas1[5] |= 0x01 << 6;
@@ -1555,7 +1555,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                     // byte 6. For the 10-byte frame it is the XOR of bytes 1..7 stored in byte 8.
                     // For example, payload 80 80 80 80 00 gives 00. It must be computed after
                     // every change to the payload above, or the frame carries a stale checksum.
-                    if (id2 == 0x101) {
+                    if (id2 == PROTACLTAG) {
                         datas[6] = (byte) ((datas[1] & 0xFF) ^ (datas[2] & 0xFF) ^ (datas[3] & 0xFF) ^ (datas[4] & 0xFF) ^ (datas[5] & 0xFF) & 0xFF);
                     } else
                         datas[8] = (byte) (datas[1] ^ datas[2] ^ datas[3] ^ datas[4] ^ datas[5] ^ datas[6] ^ datas[7]);
@@ -1637,7 +1637,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
             int d2 = Math.round(rock_01.yVl()) + (seekbar_left.getSeekValue() - 0x20);
             int d4 = Math.round(rock_02.xVl()) + (seekbar02.getSeekValue() - 0x20);
 
-            if (id2 == 0x101) {
+            if (id2 == PROTACLTAG) {
                 // Sums of 0xFF or more are pinned to 0xFF. Only the top is limited here, and the
                 // byte cast keeps the low eight bits of whatever remains.
                 datas1[1] = (byte) (d1 >= 0xFF ? 0xFF : d1);
@@ -1662,7 +1662,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
             int d1 = Math.round(rock_02.xVl()) + (seekbar02.getSeekValue() - 0x20);
             int d2 = Math.round(rock_02.yVl()) + (seekbar_right.getSeekValue() - 0x20);
             int d4 = Math.round(rock_01.xVl()) + (seekbar01.getSeekValue() - 0x20);
-            if (id2 == 0x101) {
+            if (id2 == PROTACLTAG) {
                 datas1[1] = (byte) (d1 >= 0xFF ? 0xFF : d1);
                 datas1[2] = (byte) (d2 >= 0xFF ? 0xFF : d2);
                 datas1[3] = (byte) Math.round(rock_01.yVl());
@@ -1681,7 +1681,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
         }
 
 
-        if (id2 == 0x101) {
+        if (id2 == PROTACLTAG) {
 
             // This block only runs when the clamped value is not exactly 0x80, so a centred stick
             // with zero trim is sent as 0x80 at every speed level.
@@ -1775,7 +1775,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
         // Track mode replaces bytes 1 and 2 after all stick and speed handling, so the drawn path
         // always wins over the sticks.
         if (isTrack) {
-            if (id2 == 0x101) {
+            if (id2 == PROTACLTAG) {
                 datas1[1] = (byte) track_view.getTrackValueX();
                 datas1[2] = (byte) track_view.getTrackValueY();
             } else {
@@ -1786,7 +1786,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
 
         // The static array itself is returned, not a copy. The send timer edits it in place, and
         // those edits stay until the next getDatas call overwrites bytes 1..4.
-        if (id2 == 0x101)
+        if (id2 == PROTACLTAG)
             return datas1;
         return datas;
     }
@@ -1926,7 +1926,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                 // A photo for LibID 1 is saved here from the next decoded frame. takePhoto only
                 // sets the flag and the file name.
                 if (isSaveBitMap) {
-                    if (id2 == 0x101) {
+                    if (id2 == PROTACLTAG) {
                         FileManage.saveBitmap(bitmap, photoName, 2);
                     } else
                         FileManage.saveBitmap(bitmap, photoName, 1);

@@ -65,7 +65,7 @@ public class MyApplication extends Application {
     private void initMediaPlayer() {
         mediaPlayer = new MediaPlayer();
         try {
-            mediaPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/2131427331"));
+            mediaPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.bgmusic));
             // Prepared synchronously at start-up, so playMp3 can call start without a prepare
             // step.
             mediaPlayer.prepare();
