@@ -114,7 +114,7 @@ public class CusHelpActivity extends BaseActivity implements VerticalViewPager.O
             // With a null parent, the layout_* attributes on the root of R.layout.pager are
             // ignored. Pages are built in pics order.
             View view = getLayoutInflater().inflate(R.layout.pager, null);
-            ImageView img = (ImageView) view.findViewById(R.id.pager);
+            ImageView img = view.findViewById(R.id.pager);
             img.setImageResource(pics[i]);
             views.add(view);
         }

@@ -314,13 +314,12 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
         LinearLayout.LayoutParams params10 = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        // With a width of 0 and a weight of 1, the children share the row's width equally. Every
-        // child must be an ImageView or the cast throws.
+        // With a width of 0 and a weight of 1, the children share the row's width equally.
         params10.width = 0;
         params10.weight = 1.0f;
         params10.rightMargin = sWidth*15/1335;
         for (int i=0;i<tricklayout.getChildCount();i++){
-            ((ImageView) tricklayout.getChildAt(i)).setLayoutParams(params10);
+            tricklayout.getChildAt(i).setLayoutParams(params10);
         }
 
         RelativeLayout.LayoutParams params11 = new RelativeLayout.LayoutParams(

@@ -192,14 +192,14 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_freefly);
         ButterKnife.bind(this);
-        trackball = (ImageView) findViewById(R.id.track_ball);
+        trackball = findViewById(R.id.track_ball);
         // isRightMode, isAutoSave and isSaveRev must be read before initView and initWifi, which
         // both branch on them.
         isRightMode = (boolean) SPUtils.get(this, "isRight", false);
         isAutoSave = (boolean) SPUtils.get(this, "isAutoSave", true);
         isSaveRev = (int) SPUtils.get(this, SAVEREV, 0);
         Log.e(SAVEREV, SAVEREV + " " + isSaveRev);
-        ijkview = (IjkVideoView) findViewById(R.id.ijkview);
+        ijkview = findViewById(R.id.ijkview);
         initView();
         initClick();
         // LibID picks the backend for the whole screen: 2 is the RTSP player in ijkview, 1 is

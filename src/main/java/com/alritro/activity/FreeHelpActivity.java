@@ -89,7 +89,7 @@ public class FreeHelpActivity extends BaseActivity implements VerticalViewPager.
         List<View> views = new ArrayList<View>();
         for (int i = 0; i < pics.length; i++) {
             View view = getLayoutInflater().inflate(R.layout.pager, null);
-            ImageView img = (ImageView) view.findViewById(R.id.pager);
+            ImageView img = view.findViewById(R.id.pager);
             img.setImageResource(pics[i]);
             views.add(view);//添加页图
         }

@@ -171,10 +171,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 
         MyViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            iv_select = (ImageView) itemView.findViewById(R.id.iv_select);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            iv_playbtn = (ImageView) itemView.findViewById(R.id.iv_playbtn);
+            image = itemView.findViewById(R.id.image);
+            iv_select = itemView.findViewById(R.id.iv_select);
+            image = itemView.findViewById(R.id.image);
+            iv_playbtn = itemView.findViewById(R.id.iv_playbtn);
         }
     }
 

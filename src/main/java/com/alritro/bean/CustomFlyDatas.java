@@ -260,7 +260,7 @@ public class CustomFlyDatas {
 			
 			@Override
 			public void run() {
-				datas[3] = (byte) 0x1E;//<=========右舵量上拉
+				datas[3] = 0x1E;//<=========右舵量上拉
 			}
 		}, 5000);
 		mHandler.postDelayed(new Runnable() {
@@ -327,7 +327,7 @@ public class CustomFlyDatas {
 			
 			@Override
 			public void run() {
-				datas[3] = (byte) 0x1E;//<=========右舵量上拉
+				datas[3] = 0x1E;//<=========右舵量上拉
 			}
 		}, 5000);
 		mHandler.postDelayed(new Runnable() {
@@ -407,7 +407,7 @@ public class CustomFlyDatas {
 	 */
 	public static byte[] getDatasLeftFly(){
 		datas[2] = 0x19;
-		datas[4] = (byte) 0x7F;
+		datas[4] = 0x7F;
 		mHandler.postDelayed(new Runnable() {
 			
 			@Override
@@ -425,7 +425,7 @@ public class CustomFlyDatas {
 	 */
 	public static byte[] getDatasLeftRightSwing(){
 		// Steps every 500 ms, and the byte returns to 0x80 at 3000 ms.
-		datas[4] = (byte) 0x6B;
+		datas[4] = 0x6B;
 		mHandler.postDelayed(new Runnable() {
 			
 			@Override
@@ -451,7 +451,7 @@ public class CustomFlyDatas {
 			
 			@Override
 			public void run() {
-				datas[4] = (byte) 0x7F;
+				datas[4] = 0x7F;
 			}
 		}, 2000);
 		mHandler.postDelayed(new Runnable() {
@@ -527,7 +527,7 @@ public class CustomFlyDatas {
 	 * @return
 	 */
 	public static byte[] getDatasBackForthSwing(){
-		datas[2] = (byte) 0x6B;
+		datas[2] = 0x6B;
 		mHandler.postDelayed(new Runnable() {
 			
 			@Override
@@ -553,7 +553,7 @@ public class CustomFlyDatas {
 			
 			@Override
 			public void run() {
-				datas[2] = (byte) 0x7F;
+				datas[2] = 0x7F;
 			}
 		}, 2000);
 		mHandler.postDelayed(new Runnable() {

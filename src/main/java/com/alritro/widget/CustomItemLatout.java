@@ -24,8 +24,8 @@ public class CustomItemLatout extends LinearLayout implements View.OnClickListen
 		super(context);
 		inflate(context, R.layout.view_customitem, this);
 		
-		ic_img = (ImageView) findViewById(R.id.ic_img);
-		ic_c = (ImageView) findViewById(R.id.ic_c);
+		ic_img = findViewById(R.id.ic_img);
+		ic_c = findViewById(R.id.ic_c);
 		
 		ic_img.setOnClickListener(this);
 		initLayout();
@@ -95,7 +95,7 @@ public class CustomItemLatout extends LinearLayout implements View.OnClickListen
 	        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	        // Records the size offered by the parent's spec, not the measured size. Under an
 	        // UNSPECIFIED spec this can be 0.
-	        view_w = (float) MeasureSpec.getSize(widthMeasureSpec);
-	        view_h = (float) MeasureSpec.getSize(heightMeasureSpec);
+	        view_w = MeasureSpec.getSize(widthMeasureSpec);
+	        view_h = MeasureSpec.getSize(heightMeasureSpec);
 	    }
 }

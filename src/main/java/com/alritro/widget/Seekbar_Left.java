@@ -31,10 +31,10 @@ public class Seekbar_Left extends RelativeLayout implements
 		super(context, attrs);
 		inflate(context, R.layout.view_seekbar_left, this);
 		
-		slideraddl = (ImageView) this.findViewById(R.id.slideraddl);
-		slidersubl = (ImageView) this.findViewById(R.id.slidersubl);
-		sliderbg = (ImageView) this.findViewById(R.id.sliderbg);
-		slidertextl = (TextView) this.findViewById(R.id.slidertextl);
+		slideraddl = this.findViewById(R.id.slideraddl);
+		slidersubl = this.findViewById(R.id.slidersubl);
+		sliderbg = this.findViewById(R.id.sliderbg);
+		slidertextl = this.findViewById(R.id.slidertextl);
 		slideraddl.setOnClickListener(this);
 		slidersubl.setOnClickListener(this);
 		initView();

@@ -31,10 +31,10 @@ public class Seekbar_Right extends RelativeLayout implements
 	public Seekbar_Right(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		inflate(context, R.layout.view_seekbar_right, this);
-		slideradd = (ImageView) this.findViewById(R.id.slideradd);
-		slidersub = (ImageView) this.findViewById(R.id.slidersub);
-		sliderbg = (ImageView) this.findViewById(R.id.sliderbg);
-		slidertext = (TextView) this.findViewById(R.id.slidertext);
+		slideradd = this.findViewById(R.id.slideradd);
+		slidersub = this.findViewById(R.id.slidersub);
+		sliderbg = this.findViewById(R.id.sliderbg);
+		slidertext = this.findViewById(R.id.slidertext);
 		slideradd.setOnClickListener(this);
 		slidersub.setOnClickListener(this);
 		initView();

@@ -36,10 +36,10 @@ public class Seekbar_package extends RelativeLayout implements View.OnClickListe
 		super(context, attrs);
 
 		inflate(context, R.layout.view_seekbar, this);
-		slideradd = (ImageView) findViewById(R.id.slideradd);
-		slidersub = (ImageView) findViewById(R.id.slidersub);
-		slidertext = (TextView) findViewById(R.id.slidertext);
-		sliderbg=(ImageView) findViewById(R.id.sliderbg);
+		slideradd = findViewById(R.id.slideradd);
+		slidersub = findViewById(R.id.slidersub);
+		slidertext = findViewById(R.id.slidertext);
+		sliderbg=findViewById(R.id.sliderbg);
 		slideradd.setOnClickListener(this);
 		slidersub.setOnClickListener(this);
 		initView();

@@ -190,7 +190,7 @@ public class FirmwareUpdateManager {
 
 
     private byte[] requestData() {
-        final byte[] bytes = {0x43, 0x6d, 0x64, 0, 0x01, 0, (byte) 24, 0, 0x05, 0x01, 0x09, 0, (byte) 16};
+        final byte[] bytes = {0x43, 0x6d, 0x64, 0, 0x01, 0, 24, 0, 0x05, 0x01, 0x09, 0, 16};
         return bytes;
     }
 
@@ -207,11 +207,11 @@ public class FirmwareUpdateManager {
         }
         bytes[4] = 1;
         bytes[5] = 0;
-        bytes[6] = (byte) ((byte) (bytes.length) - 9);//包长减9
+        bytes[6] = (byte) (bytes.length - 9);//包长减9
         bytes[7] = 0;
         bytes[8] = (byte) FirmwareVersions;
-        bytes[9] = (byte) (1);
-        bytes[10] = (byte) (0x9);//moudle 模块号，目标标识
+        bytes[9] = 1;
+        bytes[10] = 0x9;//moudle 模块号，目标标识
         bytes[11] = 0;
         bytes[12] = 0;
         bytes[13] = 0;
@@ -219,7 +219,7 @@ public class FirmwareUpdateManager {
         bytes[15] = 0;
 
         // Adds the signed bytes and keeps the low 8 bits, which equals the unsigned sum mod 256.
-        bytes[16] = (byte) ((byte) (bytes[0] + bytes[1] + bytes[2] + bytes[3] + bytes[4] + bytes[5] + bytes[6] + bytes[7] + bytes[8] + bytes[9] + bytes[10] + bytes[11] + bytes[12] + bytes[13] + bytes[14] + bytes[15]) & 0xff);
+        bytes[16] = (byte) ((bytes[0] + bytes[1] + bytes[2] + bytes[3] + bytes[4] + bytes[5] + bytes[6] + bytes[7] + bytes[8] + bytes[9] + bytes[10] + bytes[11] + bytes[12] + bytes[13] + bytes[14] + bytes[15]) & 0xff);
         Log.e("requestFirmwareVersions", "byte " + bytes[0] + " " + bytes[1] + " " + bytes[2] + " " + bytes[3] + " " + bytes[4] + " " + bytes[5] + " " + bytes[6] + " " + bytes[7] + " " + bytes[8] + " " + bytes[9] + " " + bytes[10] + " " + bytes[11] + " " + bytes[12] + " " + bytes[13] + " " + bytes[14] + " " + bytes[15] + " ");
         return bytes;
     }
@@ -235,18 +235,18 @@ public class FirmwareUpdateManager {
         }
         bytes[4] = 1;
         bytes[5] = 0;
-        bytes[6] = (byte) ((byte) (bytes.length) - 9);//包长减9
+        bytes[6] = (byte) (bytes.length - 9);//包长减9
         bytes[7] = 0;
         bytes[8] = (byte) UserID;
-        bytes[9] = (byte) (1);
-        bytes[10] = (byte) (0x9);//moudle 模块号，目标标识
+        bytes[9] = 1;
+        bytes[10] = 0x9;//moudle 模块号，目标标识
         bytes[11] = 0;
         bytes[12] = 0;
         bytes[13] = 0;
         bytes[14] = 0;
         bytes[15] = 0;
 
-        bytes[16] = (byte) ((byte) (bytes[0] + bytes[1] + bytes[2] + bytes[3] + bytes[4] + bytes[5] + bytes[6] + bytes[7] + bytes[8] + bytes[9] + bytes[10] + bytes[11] + bytes[12] + bytes[13] + bytes[14] + bytes[15]) & 0xff);
+        bytes[16] = (byte) ((bytes[0] + bytes[1] + bytes[2] + bytes[3] + bytes[4] + bytes[5] + bytes[6] + bytes[7] + bytes[8] + bytes[9] + bytes[10] + bytes[11] + bytes[12] + bytes[13] + bytes[14] + bytes[15]) & 0xff);
         return bytes;
     }
 
@@ -267,9 +267,9 @@ public class FirmwareUpdateManager {
         int totalen = bytes.length - 9;//包长减9
         bytes[6] = (byte) (totalen & 0xff);
         bytes[7] = (byte) ((totalen >> 8) & 0xff);
-        bytes[8] = (byte) 3;
-        bytes[9] = (byte) (1);
-        bytes[10] = (byte) (0x9);//moudle 模块号，目标标识
+        bytes[8] = 3;
+        bytes[9] = 1;
+        bytes[10] = 0x9;//moudle 模块号，目标标识
         bytes[11] = 0;
         bytes[12] = 0;
         bytes[13] = 0;
