@@ -802,8 +802,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                             ids = getStringId();
                             SPUtils.put(this, "cusTv06", ids);
                         } else {
-                            String cusTv06 = (String) SPUtils.get(this, "cusTv06", "");
-                            showSavedView(cusTv06);
+                            showSavedView((String) SPUtils.get(this, "cusTv06", ""));
                         }
                         menuClose();
                         break;
@@ -811,14 +810,10 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                     case R.id.iv_show01:
                         itemlist.clear();
                         customLayout.removeAllViews();
-                        CustomItemLatout item1 = new CustomItemLatout(this, R.drawable.ic_startfly, 200, 0,6000L);
-                        addView(item1);
-                        CustomItemLatout item2 = new CustomItemLatout(this, R.drawable.ic_vacillateqianhou_nor, 10, 14,4000L);
-                        addView(item2);
-                        CustomItemLatout item3 = new CustomItemLatout(this, R.drawable.ic_vacillateleftright_nor, 10, 13,4000L);
-                        addView(item3);
-                        CustomItemLatout item4 = new CustomItemLatout(this, R.drawable.ic_qianhou_nor, 120, 7,5000L);
-                        addView(item4);
+                        addView(new CustomItemLatout(this, R.drawable.ic_startfly, 200, 0,6000L));
+                        addView(new CustomItemLatout(this, R.drawable.ic_vacillateqianhou_nor, 10, 14,4000L));
+                        addView(new CustomItemLatout(this, R.drawable.ic_vacillateleftright_nor, 10, 13,4000L));
+                        addView(new CustomItemLatout(this, R.drawable.ic_qianhou_nor, 120, 7,5000L));
                         menuClose();
                         break;
 
@@ -826,27 +821,19 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                         //演示动作二
                         itemlist.clear();
                         customLayout.removeAllViews();
-                        CustomItemLatout item11 = new CustomItemLatout(this, R.drawable.ic_startfly, 200, 0,6000L);
-                        addView(item11);
-                        CustomItemLatout item22 = new CustomItemLatout(this, R.drawable.ic_rightfly_nor, 200, 10,5000L);
-                        addView(item22);
-                        CustomItemLatout item33 = new CustomItemLatout(this, R.drawable.ic_leftfly_nor, 200, 11,5000L);
-                        addView(item33);
-                        CustomItemLatout item44 = new CustomItemLatout(this, R.drawable.ic_vacillatez_nor, 200, 15,6000L);
-                        addView(item44);
+                        addView(new CustomItemLatout(this, R.drawable.ic_startfly, 200, 0,6000L));
+                        addView(new CustomItemLatout(this, R.drawable.ic_rightfly_nor, 200, 10,5000L));
+                        addView(new CustomItemLatout(this, R.drawable.ic_leftfly_nor, 200, 11,5000L));
+                        addView(new CustomItemLatout(this, R.drawable.ic_vacillatez_nor, 200, 15,6000L));
                         menuClose();
                         break;
                     case R.id.iv_show03:
                         itemlist.clear();
                         customLayout.removeAllViews();
-                        CustomItemLatout item111 = new CustomItemLatout(this, R.drawable.ic_startfly, 200, 0,6000L);
-                        addView(item111);
-                        CustomItemLatout item222 = new CustomItemLatout(this, R.drawable.ic_qianhoujump_nor, 200, 5,9000L);
-                        addView(item222);
-                        CustomItemLatout item333 = new CustomItemLatout(this, R.drawable.ic_leftrightjump_nor, 200, 6,9000L);
-                        addView(item333);
-                        CustomItemLatout item444 = new CustomItemLatout(this, R.drawable.ic_cus360_nor, 10, 4,5000L);
-                        addView(item444);
+                        addView(new CustomItemLatout(this, R.drawable.ic_startfly, 200, 0,6000L));
+                        addView(new CustomItemLatout(this, R.drawable.ic_qianhoujump_nor, 200, 5,9000L));
+                        addView(new CustomItemLatout(this, R.drawable.ic_leftrightjump_nor, 200, 6,9000L));
+                        addView(new CustomItemLatout(this, R.drawable.ic_cus360_nor, 10, 4,5000L));
                         menuClose();
                         break;
 
@@ -861,8 +848,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                             ids = getStringId();
                             SPUtils.put(this, "cusTv01", ids);
                         } else {
-                            String cusTv01 = (String) SPUtils.get(this, "cusTv01", "");
-                            showSavedView(cusTv01);
+                            showSavedView((String) SPUtils.get(this, "cusTv01", ""));
                         }
                         menuClose();
                         break;
@@ -877,8 +863,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                             ids = getStringId();
                             SPUtils.put(this, "cusTv02", ids);
                         } else {
-                            String cusTv02 = (String) SPUtils.get(this, "cusTv02", "");
-                            showSavedView(cusTv02);
+                            showSavedView((String) SPUtils.get(this, "cusTv02", ""));
                         }
                         menuClose();
                         break;
@@ -893,8 +878,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                             ids = getStringId();
                             SPUtils.put(this, "cusTv03", ids);
                         } else {
-                            String cusTv03 = (String) SPUtils.get(this, "cusTv03", "");
-                            showSavedView(cusTv03);
+                            showSavedView((String) SPUtils.get(this, "cusTv03", ""));
                         }
                         menuClose();
                         break;
@@ -909,8 +893,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                             ids = getStringId();
                             SPUtils.put(this, "cusTv04", ids);
                         } else {
-                            String cusTv04 = (String) SPUtils.get(this, "cusTv04", "");
-                            showSavedView(cusTv04);
+                            showSavedView((String) SPUtils.get(this, "cusTv04", ""));
                         }
                         menuClose();
                         break;
@@ -925,8 +908,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                             ids = getStringId();
                             SPUtils.put(this, "cusTv05", ids);
                         } else {
-                            String cusTv05 = (String) SPUtils.get(this, "cusTv05", "");
-                            showSavedView(cusTv05);
+                            showSavedView((String) SPUtils.get(this, "cusTv05", ""));
                         }
                         menuClose();
                         break;
@@ -1093,9 +1075,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
     private void startMove() {
         float totalWidth = scrollview.getLeft();
         for (int i = 0; i < itemlist.size(); i++) {
-            CustomItemLatout itemLatout = itemlist.get(i);
-            float itemWidth = itemLatout.getMeasuredWidth();
-            totalWidth += itemWidth;
+            totalWidth += itemlist.get(i).getMeasuredWidth();
         }
         // The scroll, index and accumulated width are reset so that each run starts at the first
         // item from translation 0.
@@ -1258,8 +1238,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                 startRemove = false;
                 customLayout.removeAllViews();
                 for (int i = 0; i < itemlist.size(); i++) {
-                    CustomItemLatout itemLatout = itemlist.get(i);
-                    customLayout.addView(itemLatout);
+                    customLayout.addView(itemlist.get(i));
                 }
                 Log.e(TAG, "onClick: getChildCount  " + customLayout.getChildCount());
             }
@@ -1539,8 +1518,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                     stopSendData();
                     break;
                 case STARTFLY:
-                    int index = (Integer) msg.obj;
-                    initMsgData(index);
+                    initMsgData((Integer) msg.obj);
                     break;
             }
 
@@ -1634,8 +1612,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
         String stringId = "";
         if (itemlist.size() > 1) {
             for (int i = 0; i < itemlist.size(); i++) {
-                int index = itemlist.get(i).getIndex();
-                stringId += index + ",";
+                stringId += itemlist.get(i).getIndex() + ",";
             }
         }
         Log.e(TAG, "getStringId: "+stringId );

@@ -769,8 +769,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
 
             if (logicWiFi != null && logicWiFi.IsConnect() == 1) {
 
-                int id = setImageChange();
-                if (id == 2)
+                if (setImageChange() == 2)
                     logicWiFi.CapturePhoto(photoName, 1920, 1080);
                 else
                     logicWiFi.CapturePhoto(photoName, 1280, 720);
@@ -1697,17 +1696,14 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                 // = 128. With speed 1 it maps to 63..189, so 128 gives 63 + 63 = 126. With speed 2
                 // the full 0..256 range is used. The trim offset seekV is added after scaling.
                 if (speed == 0) {
-                    int indexV = 76;
                     // In Java, + binds tighter than &, so & 0xFF masks the whole sum, trim
                     // included, before the byte cast. For example, rock1 = 200 and seekV = 0 give
                     // 90 + round(76 * 200 / 256) = 90 + 59 = 149.
-                    datas1[1] = (byte) (90 + Math.round(indexV * rock1 / 256f) + seekV & 0xFF);
+                    datas1[1] = (byte) (90 + Math.round(76 * rock1 / 256f) + seekV & 0xFF);
                 } else if (speed == 1) {
-                    int indexV = 126;
-                    datas1[1] = (byte) (63 + Math.round(indexV * rock1 / 256f) + seekV & 0xFF);
+                    datas1[1] = (byte) (63 + Math.round(126 * rock1 / 256f) + seekV & 0xFF);
                 } else if (speed == 2) {
-                    int indexV = 256;
-                    datas1[1] = (byte) (Math.round(indexV * rock1 / 256f) + seekV & 0xFF);
+                    datas1[1] = (byte) (Math.round(256 * rock1 / 256f) + seekV & 0xFF);
                 }
             }
             if ((datas1[2] & 0xFF) != 0x80) {
@@ -1718,14 +1714,11 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                     seekV = seekbar_right.getSeekValue() - 0x20;
                 }
                 if (speed == 0) {
-                    int indexV = 76;
-                    datas1[2] = (byte) (90 + Math.round(indexV * rock2 / 256f) + seekV & 0xFF);
+                    datas1[2] = (byte) (90 + Math.round(76 * rock2 / 256f) + seekV & 0xFF);
                 } else if (speed == 1) {
-                    int indexV = 126;
-                    datas1[2] = (byte) (63 + Math.round(indexV * rock2 / 256f) + seekV & 0xFF);
+                    datas1[2] = (byte) (63 + Math.round(126 * rock2 / 256f) + seekV & 0xFF);
                 } else if (speed == 2) {
-                    int indexV = 256;
-                    datas1[2] = (byte) (Math.round(indexV * rock2 / 256f) + seekV & 0xFF);
+                    datas1[2] = (byte) (Math.round(256 * rock2 / 256f) + seekV & 0xFF);
                 }
             }
         } else {
@@ -1740,14 +1733,11 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 if (speed == 0) {
-                    int indexV = 76;
-                    datas[1] = (byte) (90 + Math.round(indexV * rock1 / 256f) + seekV & 0xFF);
+                    datas[1] = (byte) (90 + Math.round(76 * rock1 / 256f) + seekV & 0xFF);
                 } else if (speed == 1) {
-                    int indexV = 126;
-                    datas[1] = (byte) (63 + Math.round(indexV * rock1 / 256f) + seekV & 0xFF);
+                    datas[1] = (byte) (63 + Math.round(126 * rock1 / 256f) + seekV & 0xFF);
                 } else if (speed == 2) {
-                    int indexV = 256;
-                    datas[1] = (byte) (Math.round(indexV * rock1 / 256f) + seekV & 0xFF);
+                    datas[1] = (byte) (Math.round(256 * rock1 / 256f) + seekV & 0xFF);
                 }
             }
             if ((datas[2] & 0xFF) != 0x80) {
@@ -1759,14 +1749,11 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 if (speed == 0) {
-                    int indexV = 76;
-                    datas[2] = (byte) (90 + Math.round(indexV * rock2 / 256f) + seekV & 0xFF);
+                    datas[2] = (byte) (90 + Math.round(76 * rock2 / 256f) + seekV & 0xFF);
                 } else if (speed == 1) {
-                    int indexV = 126;
-                    datas[2] = (byte) (63 + Math.round(indexV * rock2 / 256f) + seekV & 0xFF);
+                    datas[2] = (byte) (63 + Math.round(126 * rock2 / 256f) + seekV & 0xFF);
                 } else if (speed == 2) {
-                    int indexV = 256;
-                    datas[2] = (byte) (Math.round(indexV * rock2 / 256f) + seekV & 0xFF);
+                    datas[2] = (byte) (Math.round(256 * rock2 / 256f) + seekV & 0xFF);
                 }
             }
 
@@ -2166,8 +2153,6 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
     private void onGestureDetect(final lxNumber data, final int w, final int h, final int fnumber) {
         if (data != null && w > 0 && h > 0 && logicGuest != null) {
 
-            int i = fnumber - GestureFrameNum;
-
             GestureFrameNum = fnumber;
 
 
@@ -2176,8 +2161,6 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void run() {
 
-
-                    long start = System.currentTimeMillis();
 
                     List<lxGesture.lxBox> retls = null;
                     if (data instanceof lxIntArray) {

@@ -45,28 +45,22 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Reference layout is 1335 x 750. On a 1920 x 1080 screen an item is 1920*300/1335 = 431
         // by 1080*220/750 = 316.
-        int widthParam = MyApplication.width * 300 / 1335;
-        int heightParam = MyApplication.height * 220 / 750;
-        params.width = widthParam;
-        params.height = heightParam;
+        params.width = MyApplication.width * 300 / 1335;
+        params.height = MyApplication.height * 220 / 750;
         params.rightMargin = (MyApplication.height * 45 / 1335);
         params.leftMargin = (MyApplication.height * 45 / 1335);
         params.bottomMargin = (MyApplication.width * 30 / 750);
 
         params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        int width = MyApplication.height * 60 / 1064;
-        int height = MyApplication.width * 60 / 1890;
-        params1.width = width;
-        params1.height = height;
+        params1.width = MyApplication.height * 60 / 1064;
+        params1.height = MyApplication.width * 60 / 1890;
         // The select mark sits in the bottom-right corner of the item.
         params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        int width2 = MyApplication.width * 80 / 1890;
-        int height2 = MyApplication.height * 80 / 1064;
-        params2.width = width2;
-        params2.height = height2;
+        params2.width = MyApplication.width * 80 / 1890;
+        params2.height = MyApplication.height * 80 / 1064;
         // The play button is centred over the thumbnail.
         params2.addRule(RelativeLayout.CENTER_IN_PARENT);
 

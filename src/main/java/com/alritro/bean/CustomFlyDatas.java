@@ -46,7 +46,6 @@ public class CustomFlyDatas {
 			
 			@Override
 			public void run() {
-				String name = Thread.currentThread().getName();
 				datas[3] = 0x3C;//下降
 			}
 		}, 2000);

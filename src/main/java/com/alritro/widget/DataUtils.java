@@ -66,23 +66,19 @@ public class DataUtils {
 	 *byte数组中取int数值，本方法适用于(低位在前，高位在后)的顺序,和bytesToInt2（）配套使用
 	 */
 	public static int bytesToInt(byte[] src, int offset) {
-		int value;
-		value = (int) ((src[offset] & 0xFF)
+		return (src[offset] & 0xFF)
 				| ((src[offset + 1] & 0xFF) << 8)
 				| ((src[offset + 2] & 0xFF) << 16)
-				| ((src[offset + 3] & 0xFF) << 24));
-		return value;
+				| ((src[offset + 3] & 0xFF) << 24);
 	}
 
 	/**
 	 * byte数组中取int数值，本方法适用于(低位在后，高位在前)的顺序。和bytesToInt（）配套使用
 	 */
 	public static int bytesToInt2(byte[] src, int offset) {
-		int value;
-		value = (int) ((src[offset] & 0xFF) << 24
+		return (src[offset] & 0xFF) << 24
 				| (src[offset + 1] & 0xFF) << 16
-				| (src[offset + 2] & 0xFF) << 8 | (src[offset + 3] & 0xFF));
-		return value;
+				| (src[offset + 2] & 0xFF) << 8 | (src[offset + 3] & 0xFF);
 	}
 
 	/**
@@ -113,9 +109,8 @@ public class DataUtils {
 
 	public static int byte2int(byte[] res) {
 		// 一个byte数据左移24位变成0xaa000000，再右移8位变成0x00aa0000
-		int targets = (res[0] & 0xff) | ((res[1] << 8) & 0xff00) // | 表示按位或
+		return (res[0] & 0xff) | ((res[1] << 8) & 0xff00) // | 表示按位或
 				| ((res[2] << 24) >>> 8) | (res[3] << 24);
-		return targets;
 	}
 
 }

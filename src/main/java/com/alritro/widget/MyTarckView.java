@@ -342,10 +342,8 @@ public class MyTarckView extends View {
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-		int widthsize = View.MeasureSpec.getSize(widthMeasureSpec);
-		int heightsize = View.MeasureSpec.getSize(heightMeasureSpec);
-		view_w = widthsize;
-		view_h = heightsize;
+		view_w = View.MeasureSpec.getSize(widthMeasureSpec);
+		view_h = View.MeasureSpec.getSize(heightMeasureSpec);
 
 	}
 

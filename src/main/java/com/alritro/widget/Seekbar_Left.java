@@ -85,8 +85,7 @@ public class Seekbar_Left extends RelativeLayout implements
 
 	public int getSeekValue() {
 		// Maps the displayed -32..31 to 0..63.
-		int value = Integer.parseInt(slidertextl.getText().toString()) + 32;
-		return value;
+		return Integer.parseInt(slidertextl.getText().toString()) + 32;
 	}
 
 	public void setRestValue() {

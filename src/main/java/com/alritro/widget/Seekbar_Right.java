@@ -83,8 +83,7 @@ public class Seekbar_Right extends RelativeLayout implements
 
 	public int getSeekValue() {
 		// Shifts the displayed -32..31 to 0..63.
-		int value = Integer.parseInt(slidertext.getText().toString()) + 32;
-		return value;
+		return Integer.parseInt(slidertext.getText().toString()) + 32;
 	}
 
 	public void setRestValue() {

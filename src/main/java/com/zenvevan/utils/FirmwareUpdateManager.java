@@ -152,8 +152,7 @@ public class FirmwareUpdateManager {
      * Little-endian 32-bit value from bytes 16..19. Example: 01 02 00 00 gives 513.
      */
     private int parseDatas(byte[] datas) {
-        int data = ((datas[16] & 0xff)) + ((datas[17] & 0xff) << 8) + ((datas[18] & 0xff) << 16) + ((datas[19] & 0xff) << 24);
-        return data;
+        return ((datas[16] & 0xff)) + ((datas[17] & 0xff) << 8) + ((datas[18] & 0xff) << 16) + ((datas[19] & 0xff) << 24);
     }
 
     /**
@@ -190,8 +189,7 @@ public class FirmwareUpdateManager {
 
 
     private byte[] requestData() {
-        final byte[] bytes = {0x43, 0x6d, 0x64, 0, 0x01, 0, 24, 0, 0x05, 0x01, 0x09, 0, 16};
-        return bytes;
+        return new byte[]{0x43, 0x6d, 0x64, 0, 0x01, 0, 24, 0, 0x05, 0x01, 0x09, 0, 16};
     }
 
     // 获取固件版本
