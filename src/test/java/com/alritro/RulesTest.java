@@ -43,14 +43,14 @@ public class RulesTest {
         assertNull(SPUtils.get(app, "k0", 1.0));
     }
 
-    // WifiStateReceiver.getIpAddress: 192.168.199.x gives 2, 172.16.11.x gives 1, any other address 0.
+    // WifiStateReceiver.getLibId: 192.168.199.x gives 2, 172.16.11.x gives 1, any other address 0.
     @Test
     public void phoneAddressPicksTheBackend() throws Exception {
         String[] ips = {"192.168.199.100", "172.16.11.23", "192.168.1.100", "172.16.12.23", "10.0.2.15"};
         int[] backends = {2, 1, 0, 0, 0};
         for (int i = 0; i < ips.length; i++) {
             AppRunner.wifi(ips[i], "drone");
-            assertEquals(ips[i], backends[i], WifiStateReceiver.getIpAddress(RuntimeEnvironment.getApplication()));
+            assertEquals(ips[i], backends[i], WifiStateReceiver.getLibId(RuntimeEnvironment.getApplication()));
         }
     }
 

@@ -1283,15 +1283,15 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
         // The stored value under the Wi-Fi name must hold three '/'-separated integers. Fewer
         // parts or a non-number make the split indexes or parseInt throw. An empty or missing
         // value skips the trims.
-        String s = (String) SPUtils.get(this, wifiName, "");
-        if (!s.isEmpty()) {
-            String[] d = s.split("/");
-            Log.e(TAG, "startSendData: " + d[0] + " " + d[1] + " " + d[2]);
+        String savedTrims = (String) SPUtils.get(this, wifiName, "");
+        if (!savedTrims.isEmpty()) {
+            String[] trims = savedTrims.split("/");
+            Log.e(TAG, "startSendData: " + trims[0] + " " + trims[1] + " " + trims[2]);
             // Each trim is stored offset by 0x20 (32). For example, "40/32/30" gives offsets 8, 0
             // and -2.
-            trimOffset1 = Integer.parseInt(d[0]) - 0x20;
-            trimOffset2 = Integer.parseInt(d[1]) - 0x20;
-            trimOffset3 = Integer.parseInt(d[2]) - 0x20;
+            trimOffset1 = Integer.parseInt(trims[0]) - 0x20;
+            trimOffset2 = Integer.parseInt(trims[1]) - 0x20;
+            trimOffset3 = Integer.parseInt(trims[2]) - 0x20;
         }
         // Only an ID of exactly 0 enables sending here, while initWifi uses LogicWiFi for any ID
         // other than 1 and 2.
@@ -1368,7 +1368,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
         // 2 means the IjkPlayer stream with packets sent through sendRtcpRrData, 1 means lgPro,
         // and anything else means LogicWiFi. onDestroy tears down whichever transport the last
         // onResume chose.
-        LibID = WifiStateReceiver.getIpAddress(this);
+        LibID = WifiStateReceiver.getLibId(this);
         super.onResume();
         initWifi();
     }

@@ -142,7 +142,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
      * This flag is true while the flight controls are hidden and false while they are shown.
      * openEyes shows the controls and clears it.
      */
-    private boolean isEyesOpen = true;
+    private boolean controlsHidden = true;
     private boolean isMuneOpen;
     private boolean isRoll360;
     private boolean isSensor;
@@ -204,9 +204,9 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
         initClick();
         // LibID picks the backend for the whole screen: 2 is the RTSP player in ijkview, 1 is
         // lgPro, and anything else is LogicWiFi. Nearly every action below branches on it.
-        LibID = WifiStateReceiver.getIpAddress(this);
+        LibID = WifiStateReceiver.getLibId(this);
         initWifi();
-        // All flight controls start hidden, which matches isEyesOpen starting true.
+        // All flight controls start hidden, which matches controlsHidden starting true.
         closeView();
         upview.setOnTouchListener(upviewTouchListener);
     }
@@ -831,7 +831,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
 
                     // The ic_eyes toggle therefore hides the controls when the flag is false and
                     // shows them when it is true. Showing them also closes the menu.
-                    if (!isEyesOpen) {
+                    if (!controlsHidden) {
                         closeEyes();
                     } else {
                         openEyes();
@@ -858,7 +858,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                     // Byte 5 holds the one-shot buttons: bit 0 take-on, bit 1 take-off, bit 2
                     // stop, bit 7 reset. The roll bits sit in between. Each button sets its bit
                     // and clears it 1000 ms later.
-                    if (id2 == PROTACLTAG)
+                    if (lgProBoardId == PROTACLTAG)
                         datas1[5] |= 0x1 << 7;
                     else datas[5] |= 0x1 << 7;
 
@@ -866,7 +866,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void run() {
                             // 0x7F clears only bit 7, leaving the other button bits as they are.
-                            if (id2 == PROTACLTAG)
+                            if (lgProBoardId == PROTACLTAG)
                                 datas1[5] &= 0x7F;
                             else datas[5] &= 0x7F;
 
@@ -879,7 +879,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
 
                 case R.id.ic_stop:
                     ic_stop.setImageResource(R.drawable.ic_stop_pre);
-                    if (id2 == PROTACLTAG)
+                    if (lgProBoardId == PROTACLTAG)
                         datas1[5] |= 0x1 << 2;
                     else datas[5] |= 0x1 << 2;
 
@@ -887,7 +887,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void run() {
                             // 0xFB clears only bit 2.
-                            if (id2 == PROTACLTAG)
+                            if (lgProBoardId == PROTACLTAG)
                                 datas1[5] &= 0xFB;
                             else datas[5] &= 0xFB;
                             ic_stop.setImageResource(R.drawable.ic_stop_nor);
@@ -898,13 +898,13 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
 
                 case R.id.ic_takeon:
                     ic_takeon.setImageResource(R.drawable.takeup_pre);
-                    if (id2 == PROTACLTAG)
+                    if (lgProBoardId == PROTACLTAG)
                         datas1[5] |= 0x1;
                     else datas[5] |= 0x1;
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (id2 == PROTACLTAG)
+                            if (lgProBoardId == PROTACLTAG)
                                 datas1[5] &= 0xFE;
                             datas[5] &= 0xFE;
                             ic_takeon.setImageResource(R.drawable.takeup_nor);
@@ -915,14 +915,14 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
 
                 case R.id.ic_takeoff:
                     ic_takeoff.setImageResource(R.drawable.takedown_pre);
-                    if (id2 == PROTACLTAG)
+                    if (lgProBoardId == PROTACLTAG)
                         datas1[5] |= 0x1 << 1;
                     else datas[5] |= 0x1 << 1;
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // 0xFD clears only bit 1.
-                            if (id2 == PROTACLTAG)
+                            if (lgProBoardId == PROTACLTAG)
                                 datas1[5] &= 0xFD;
                             else datas[5] &= 0xFD;
 
@@ -1052,7 +1052,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
         });
         // Each mask keeps every bit except the two roll bits set for that frame type in
         // takeRoll360.
-        if (id2 == PROTACLTAG)
+        if (lgProBoardId == PROTACLTAG)
             datas1[5] &= 0xD7;
         else datas[5] &= 0xB7;
 
@@ -1068,7 +1068,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
     private void takeRoll360() {
         // The roll uses bits 3 and 5 in the 8-byte frame and bits 3 and 6 in the 10-byte frame.
         // closeRoll360 clears exactly these bits: 0xD7 is 1101 0111 and 0xB7 is 1011 0111.
-        if (id2 == PROTACLTAG)
+        if (lgProBoardId == PROTACLTAG)
             datas1[5] |= 0x1 << 5 | 0x1 << 3;
         else datas[5] |= 0x1 << 6 | 0x1 << 3;
         isRoll360 = true;
@@ -1113,7 +1113,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
     private void openGravity() {
         if (isTrack)
             closeTrack();
-        if (isEyesOpen)
+        if (controlsHidden)
             openEyes();
         isSensor = true;
         // Gravity drives the same stick that feeds bytes 1 and 2 in getDatas.
@@ -1150,7 +1150,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
             closeGravity();
         if (isMuneOpen)
             closeMune();
-        if (isEyesOpen)
+        if (controlsHidden)
             openEyes();
         if (isRightMode) {
             seekbar_left.setVisibility(View.GONE);
@@ -1183,7 +1183,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
         if (isRightMode)
             seekbar_left.setVisibility(View.VISIBLE);
         else seekbar_right.setVisibility(View.VISIBLE);
-        isEyesOpen = false;
+        controlsHidden = false;
 
         startSendData();
         upview.setOnTouchListener(null);
@@ -1194,7 +1194,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
      * the controls are hidden.
      */
     private void closeEyes() {
-        isEyesOpen = true;
+        controlsHidden = true;
         if (isTrack)
             closeTrack();
         if (isSensor)
@@ -1272,7 +1272,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                 super.onAnimationEnd(animation);
                 menulayout.setVisibility(View.INVISIBLE);
 
-                if (!isEyesOpen && !isRightMode && !isTrack)
+                if (!controlsHidden && !isRightMode && !isTrack)
                     seekbar_right.setVisibility(View.VISIBLE);
 
                 isMuneOpen = false;
@@ -1395,7 +1395,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                 int w = 1280;
                 int h = 720;
                 // Board 0x101 records at 3840x2160, and other boards at 1280x720.
-                if (id2 == PROTACLTAG) {
+                if (lgProBoardId == PROTACLTAG) {
                     w = 3840;
                     h = 2160;
                 }
@@ -1450,24 +1450,24 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
     private void StartTimerTask() {
         if (recTimer == null) {
             ic_takevideo.setImageResource(R.drawable.ic_video_pre);
-            final long l = System.currentTimeMillis();
+            final long startMs = System.currentTimeMillis();
             recTimer = new Timer();
             recTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     long time = 0;
                     if (LibID == 2) {
-                        time = System.currentTimeMillis() - l;
+                        time = System.currentTimeMillis() - startMs;
                     } else if (LibID == 1) {
                         time = lg_eyeview01.getRecTimeMs();
                     } else {
                         time = lg_eyeview01.getRecTimeMs();
                     }
-                    final long l1 = time;
+                    final long elapsedMs = time;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            tv_rectime.setText(TimeUtils.formatTime(l1));
+                            tv_rectime.setText(TimeUtils.formatTime(elapsedMs));
                         }
                     });
 
@@ -1496,7 +1496,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
         // Frame framing: 0x66 at the start and 0x99 in the last slot, which is index 7 for the
         // 8-byte frame and index 9 for the 10-byte frame. The 8-byte frame also gets bit 6 of byte
         // 5 set, and the 10-byte frame starts with byte 6 cleared.
-        if (id2 == PROTACLTAG) {
+        if (lgProBoardId == PROTACLTAG) {
             datas1[0] = 0x66;
             datas1[7] = (byte) 0x99;
             datas1[5] |= 0x01 << 6;
@@ -1554,7 +1554,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                     // byte 6. For the 10-byte frame it is the XOR of bytes 1..7 stored in byte 8.
                     // For example, payload 80 80 80 80 00 gives 00. It must be computed after
                     // every change to the payload above, or the frame carries a stale checksum.
-                    if (id2 == PROTACLTAG) {
+                    if (lgProBoardId == PROTACLTAG) {
                         datas[6] = (byte) ((datas[1] & 0xFF) ^ (datas[2] & 0xFF) ^ (datas[3] & 0xFF) ^ (datas[4] & 0xFF) ^ (datas[5] & 0xFF) & 0xFF);
                     } else
                         datas[8] = (byte) (datas[1] ^ datas[2] ^ datas[3] ^ datas[4] ^ datas[5] ^ datas[6] ^ datas[7]);
@@ -1589,26 +1589,26 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
      */
     private void initSeekValue() {
         wifiName = MainActivity.wifiStateReceiver.getlogicWifiName(this);
-        String s = (String) SPUtils.get(this, wifiName, "");
+        String savedTrims = (String) SPUtils.get(this, wifiName, "");
 
-        if (!s.isEmpty()) {
-            String[] d = s.split("/");
-            int i4 = Integer.parseInt(d[0]);
-            int i5 = Integer.parseInt(d[1]);
-            int i6 = Integer.parseInt(d[2]);
+        if (!savedTrims.isEmpty()) {
+            String[] trims = savedTrims.split("/");
+            int trim4 = Integer.parseInt(trims[0]);
+            int trim5 = Integer.parseInt(trims[1]);
+            int trim6 = Integer.parseInt(trims[2]);
 
             if (isRightMode) {
-                seekbar_left.setSeekValue(i4);
-                seekbar02.setSeekValue(i5);
-                seekbar01.setSeekValue(i6);
+                seekbar_left.setSeekValue(trim4);
+                seekbar02.setSeekValue(trim5);
+                seekbar01.setSeekValue(trim6);
             } else {
-                seekbar_right.setSeekValue(i4);
-                seekbar01.setSeekValue(i5);
-                seekbar02.setSeekValue(i6);
+                seekbar_right.setSeekValue(trim4);
+                seekbar01.setSeekValue(trim5);
+                seekbar02.setSeekValue(trim6);
             }
-            data4 = i4;
-            data5 = i5;
-            data6 = i6;
+            data4 = trim4;
+            data5 = trim5;
+            data6 = trim6;
         } else {
             seekbar_left.setSeekValue(0);
             seekbar_right.setSeekValue(0);
@@ -1619,9 +1619,9 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Builds the control frame for the current board. When id2 is 0x101 the frame is the 8-byte
-     * datas1, otherwise the 10-byte datas. Byte 0 and the final byte are fixed in startSendData,
-     * bytes 1..4 are filled here, and byte 5 carries the button bits.
+     * Builds the control frame for the current board. When lgProBoardId is 0x101 the frame is the
+     * 8-byte datas1, otherwise the 10-byte datas. Byte 0 and the final byte are fixed in
+     * startSendData, bytes 1..4 are filled here, and byte 5 carries the button bits.
      */
     public byte[] getDatas() {
 
@@ -1636,7 +1636,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
             int d2 = Math.round(rock_01.yVl()) + (seekbar_left.getSeekValue() - 0x20);
             int d4 = Math.round(rock_02.xVl()) + (seekbar02.getSeekValue() - 0x20);
 
-            if (id2 == PROTACLTAG) {
+            if (lgProBoardId == PROTACLTAG) {
                 // Sums of 0xFF or more are pinned to 0xFF. Only the top is limited here, and the
                 // byte cast keeps the low eight bits of whatever remains.
                 datas1[1] = (byte) (d1 >= 0xFF ? 0xFF : d1);
@@ -1661,7 +1661,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
             int d1 = Math.round(rock_02.xVl()) + (seekbar02.getSeekValue() - 0x20);
             int d2 = Math.round(rock_02.yVl()) + (seekbar_right.getSeekValue() - 0x20);
             int d4 = Math.round(rock_01.xVl()) + (seekbar01.getSeekValue() - 0x20);
-            if (id2 == PROTACLTAG) {
+            if (lgProBoardId == PROTACLTAG) {
                 datas1[1] = (byte) (d1 >= 0xFF ? 0xFF : d1);
                 datas1[2] = (byte) (d2 >= 0xFF ? 0xFF : d2);
                 datas1[3] = (byte) Math.round(rock_01.yVl());
@@ -1680,7 +1680,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
         }
 
 
-        if (id2 == PROTACLTAG) {
+        if (lgProBoardId == PROTACLTAG) {
 
             // This block only runs when the clamped value is not exactly 0x80, so a centred stick
             // with zero trim is sent as 0x80 at every speed level.
@@ -1762,7 +1762,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
         // Track mode replaces bytes 1 and 2 after all stick and speed handling, so the drawn path
         // always wins over the sticks.
         if (isTrack) {
-            if (id2 == PROTACLTAG) {
+            if (lgProBoardId == PROTACLTAG) {
                 datas1[1] = (byte) track_view.getTrackValueX();
                 datas1[2] = (byte) track_view.getTrackValueY();
             } else {
@@ -1773,7 +1773,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
 
         // The static array itself is returned, not a copy. The send timer edits it in place, and
         // those edits stay until the next getDatas call overwrites bytes 1..4.
-        if (id2 == PROTACLTAG)
+        if (lgProBoardId == PROTACLTAG)
             return datas1;
         return datas;
     }
@@ -1794,8 +1794,8 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
     }
 
     private Timer guestTimer;
-    int t = 3;
-    String st;
+    int countdown = 3;
+    String gestureClassName;
 
     /**
      * The null check means hits during a running countdown do not restart it. The countdown ticks
@@ -1809,16 +1809,16 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
             guestTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    t--;
-                    if (t < 1) {
+                    countdown--;
+                    if (countdown < 1) {
                         closeTime();
                         // Class index 3 takes a photo, 1 toggles recording and 2 sets fly-back for
                         // 1000 ms. Other classes only end the countdown.
-                        if (st.equals(lxGesture.lxBox.classNamestrs[3])) {
+                        if (gestureClassName.equals(lxGesture.lxBox.classNamestrs[3])) {
                             takePhoto();
-                        } else if (st.equals(lxGesture.lxBox.classNamestrs[1])) {
+                        } else if (gestureClassName.equals(lxGesture.lxBox.classNamestrs[1])) {
                             takeVideo();
-                        } else if (st.equals(lxGesture.lxBox.classNamestrs[2])) {
+                        } else if (gestureClassName.equals(lxGesture.lxBox.classNamestrs[2])) {
                             isFlyBack = true;
                             mHandler.postDelayed(new Runnable() {
                                 @Override
@@ -1831,7 +1831,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            guest_time.setText(t + "");
+                            guest_time.setText(countdown + "");
                         }
                     });
                 }
@@ -1840,10 +1840,11 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * t is reset before the label update is posted, so the next countdown starts again from 3.
+     * countdown is reset before the label update is posted, so the next countdown starts again
+     * from 3.
      */
     private void closeTime() {
-        t = 3;
+        countdown = 3;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1862,7 +1863,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
     private lxGesture logicGuest;
     private lgPro logicLgPro;
 
-    int id2;
+    int lgProBoardId;
     private int LibID;
 
     static final private int DISCONNECT = 2;
@@ -1875,14 +1876,14 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
         // starts here and the config is requested. The reply arrives in onCfgCbk.
         if (State == 5) {
             int ret = dev.StPlay(0);
-            int b = logicLgPro.DevUid();
-            // id2 is bits 10..19 of the device uid. For example, uid 0x40400 shifted right by 10
-            // is 0x101, and the & 1023 keeps those ten bits. The value 0x101 selects the 8-byte
-            // frame and the larger recording and photo sizes everywhere else.
-            int b1 = (b >> 10) & 0xFFFF;
-            id2 = (b1 & 1023) & 0xFFFF;
+            int uid = logicLgPro.DevUid();
+            // lgProBoardId is bits 10..19 of the device uid. For example, uid 0x40400 shifted
+            // right by 10 is 0x101, and the & 1023 keeps those ten bits. The value 0x101 selects
+            // the 8-byte frame and the larger recording and photo sizes everywhere else.
+            int uidShifted = (uid >> 10) & 0xFFFF;
+            lgProBoardId = (uidShifted & 1023) & 0xFFFF;
             int k = logicLgPro.GetCfg(lgPro.lgStrSet.getKId());
-            Log.e("123456", "流打开: " + ret + " id " + b + " ID " + b1 + " b2 " + id2 + " k  " + k);
+            Log.e("123456", "流打开: " + ret + " id " + uid + " ID " + uidShifted + " b2 " + lgProBoardId + " k  " + k);
             mHandler.obtainMessage(ISCONNECTED).sendToTarget();
         }
         // State 0 shows the placeholder background and routes the disconnect through mHandler so
@@ -1913,7 +1914,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                 // A photo for LibID 1 is saved here from the next decoded frame. takePhoto only
                 // sets the flag and the file name.
                 if (isSaveBitMap) {
-                    if (id2 == PROTACLTAG) {
+                    if (lgProBoardId == PROTACLTAG) {
                         FileManage.saveBitmap(bitmap, photoName, 2);
                     } else
                         FileManage.saveBitmap(bitmap, photoName, 1);
@@ -1930,9 +1931,9 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                     bitmap.copyPixelsToBuffer(buf);
                     buf.rewind();
                     IntBuffer ibuf = buf.asIntBuffer();
-                    int[] arr2 = new int[ibuf.remaining()];
-                    ibuf.get(arr2);
-                    onGestureDetect(new lxIntArray(arr2, 1), frameInFo.W, frameInFo.H, frameInFo.FrameNum);
+                    int[] pixels = new int[ibuf.remaining()];
+                    ibuf.get(pixels);
+                    onGestureDetect(new lxIntArray(pixels, 1), frameInFo.W, frameInFo.H, frameInFo.FrameNum);
                 }
 
             } else if (frameInFo.FrameType == 2) {
@@ -2148,7 +2149,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Detection runs on a new thread per accepted frame. The class name of the first hit is kept
-     * in st and starts the countdown on the UI thread.
+     * in gestureClassName and starts the countdown on the UI thread.
      */
     private void onGestureDetect(final lxNumber data, final int w, final int h, final int fnumber) {
         if (data != null && w > 0 && h > 0 && logicGuest != null) {
@@ -2162,16 +2163,16 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                 public void run() {
 
 
-                    List<lxGesture.lxBox> retls = null;
+                    List<lxGesture.lxBox> boxes = null;
                     if (data instanceof lxIntArray) {
-                        retls = logicGuest.Detect(data.getInts(), w, h);
+                        boxes = logicGuest.Detect(data.getInts(), w, h);
                     } else if (data instanceof lxByteArray) {
-                        retls = logicGuest.Detect(data.getBytes(), w, h);
+                        boxes = logicGuest.Detect(data.getBytes(), w, h);
                     }
 
-                    if (retls != null) {
-                        if (retls.size() > 0) {
-                            st = retls.get(0).getClasName();
+                    if (boxes != null) {
+                        if (boxes.size() > 0) {
+                            gestureClassName = boxes.get(0).getClasName();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

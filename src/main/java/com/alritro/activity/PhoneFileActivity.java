@@ -296,10 +296,9 @@ public class PhoneFileActivity extends BaseActivity implements View.OnClickListe
                         // A video's thumbnail is the same path with ".jpg", for example "/d/a.mp4"
                         // gives "/d/a.jpg". The suffix match is case-sensitive, so ".MP4" files
                         // keep theirs.
-                        String thulm = select_files.get(i).replace(".mp4", ".jpg");
-                        File thulm_file = new File(thulm);
-                        if(thulm_file.exists()){
-                            thulm_file.delete();
+                        File thumbFile = new File(select_files.get(i).replace(".mp4", ".jpg"));
+                        if(thumbFile.exists()){
+                            thumbFile.delete();
                         }
                     }
                     if(file.exists()){

@@ -134,15 +134,15 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
      * Returns false and changes nothing when the position is outside 0..size-1.
      */
     public boolean removeItem(int position) {
-        boolean bool;
+        boolean removed;
         if (position < phone_files.size() && position >= 0) {
             phone_files.remove(position);
             notifyItemRemoved(position);
-            bool = true;
+            removed = true;
         } else {
-            bool = false;
+            removed = false;
         }
-        return bool;
+        return removed;
     }
 
     /**

@@ -33,32 +33,32 @@ public class CustomItemLatout extends LinearLayout implements View.OnClickListen
 	}
 	
 	private void initLayout() {
-		LayoutParams shopParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		LayoutParams iconParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Sizes are scaled from a 1335x750 reference, multiplying before dividing to keep integer
 		// precision. At width 1335 this gives 70 px; at 2670 it gives 140 px.
-		shopParams.width = 70 *MyApplication.width/ 1335;
-		shopParams.height = 70 *MyApplication.height/750;
-		shopParams.leftMargin = 20 * MyApplication.width / 1335;
-		ic_img.setLayoutParams(shopParams);
+		iconParams.width = 70 *MyApplication.width/ 1335;
+		iconParams.height = 70 *MyApplication.height/750;
+		iconParams.leftMargin = 20 * MyApplication.width / 1335;
+		ic_img.setLayoutParams(iconParams);
 		
-		LayoutParams shopParams2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		shopParams2.width = 150 *MyApplication.width/ 1335;
-		shopParams2.height = 55 *MyApplication.height/ 750;
-		shopParams2.leftMargin = 20 * MyApplication.width / 1335;
-		shopParams2.rightMargin = 20 * MyApplication.width / 1335;
-		ic_c.setLayoutParams(shopParams2);
+		LayoutParams lineParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		lineParams.width = 150 *MyApplication.width/ 1335;
+		lineParams.height = 55 *MyApplication.height/ 750;
+		lineParams.leftMargin = 20 * MyApplication.width / 1335;
+		lineParams.rightMargin = 20 * MyApplication.width / 1335;
+		ic_c.setLayoutParams(lineParams);
 	}
 
 	/**
 	 * this(context) runs first so that ic_img is inflated before the image is set.
 	 */
-	public CustomItemLatout(Context context,int res,int width,int i,long t) {
+	public CustomItemLatout(Context context,int res,int width,int index,long time) {
 		this(context);
 		
 		this.resId = res;
 		this.width = width;
-		this.index = i;
-		this.time = t;
+		this.index = index;
+		this.time = time;
 		ic_img.setImageResource(res);
 	}
 	

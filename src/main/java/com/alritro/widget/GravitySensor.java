@@ -29,18 +29,18 @@ public class GravitySensor implements SensorEventListener{
 	
 	/**
 	 * 设置陀螺仪控制
-	 * @param isTouch 是否可以用陀螺仪控制
+	 * @param enable 是否可以用陀螺仪控制
 	 * */
-	public void setEnableGravity(LgHraeSlider rockerview, boolean isTouch) {
+	public void setEnableGravity(LgHraeSlider rockerview, boolean enable) {
 		rockerView = rockerview;
-		if (isTouch) {
+		if (enable) {
 			mSensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_GAME);
 		} else {
 			mSensorManager.unregisterListener(this);
 			// When disabled, the stick is reset so the last tilt value does not stay applied.
 			rockerView.resetValue();
 		}
-		rockerView.EnableSensor = isTouch;
+		rockerView.EnableSensor = enable;
 	}
 
 

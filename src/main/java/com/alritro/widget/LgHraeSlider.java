@@ -394,15 +394,15 @@ public class LgHraeSlider extends FrameLayout {
             xValue = ((fx - th)/SlW.w)*(xMaxVl - xMinVl) + xMinVl;
             // Top of the slider maps to yMaxVl and bottom to yMinVl.
             yValue = (yMaxVl - yMinVl) - ((fy - th)/SlW.h)*(yMaxVl - yMinVl) + yMinVl;
-            float kk = 6.0f;
+            float dotSize = 6.0f;
             if (HDbugPx.getVisibility() == View.VISIBLE){
-                setViewFLayout(dPt.w + ct.w - kk/2, ct.h - kk/2, kk, kk, HDbugPx);
+                setViewFLayout(dPt.w + ct.w - dotSize/2, ct.h - dotSize/2, dotSize, dotSize, HDbugPx);
             }
             if (HDbugPy.getVisibility() == View.VISIBLE){
-                setViewFLayout(0 + ct.w - kk/2, -dPt.h + ct.h - kk/2, kk, kk, HDbugPy);
+                setViewFLayout(0 + ct.w - dotSize/2, -dPt.h + ct.h - dotSize/2, dotSize, dotSize, HDbugPy);
             }
             if (HDbugPp.getVisibility() == View.VISIBLE){
-                setViewFLayout(dPt.w + ct.w - kk/2, -dPt.h + ct.h - kk/2, kk, kk, HDbugPp);
+                setViewFLayout(dPt.w + ct.w - dotSize/2, -dPt.h + ct.h - dotSize/2, dotSize, dotSize, HDbugPp);
             }
         }
         // 中心死区修正
@@ -453,8 +453,8 @@ public class LgHraeSlider extends FrameLayout {
             l2 = (float)Math.sqrt(Math.pow(pt.w - lc, 2) + Math.pow(pt.h, 2));
             if ((l1 + l2) > (ln.w * 2.0f)){
                 if(pt.w != 0) {
-                    float nmb = pt.w > 0 ? 1f : -1f;
-                    dw = (float)(((ln.w*ln.h)/Math.sqrt(Math.pow(ln.h, 2) + Math.pow(ln.w, 2)*Math.pow((pt.h / pt.w),2))) * nmb);
+                    float sign = pt.w > 0 ? 1f : -1f;
+                    dw = (float)(((ln.w*ln.h)/Math.sqrt(Math.pow(ln.h, 2) + Math.pow(ln.w, 2)*Math.pow((pt.h / pt.w),2))) * sign);
                     dh = (pt.h / pt.w) * dw;
                 }else {
                     if(dh > ln.h)
@@ -468,8 +468,8 @@ public class LgHraeSlider extends FrameLayout {
             l2 = (float)Math.sqrt(Math.pow(pt.w, 2) + Math.pow(pt.h - lc, 2));
             if ((l1 + l2) > (ln.h * 2.0f)){
                 if(pt.h != 0) {
-                    float nmb = pt.h > 0 ? 1f : -1f;
-                    dh = (float)(((ln.w*ln.h)/Math.sqrt(Math.pow(ln.w, 2) + Math.pow(ln.h, 2)*Math.pow((pt.w / pt.h),2))) * nmb);
+                    float sign = pt.h > 0 ? 1f : -1f;
+                    dh = (float)(((ln.w*ln.h)/Math.sqrt(Math.pow(ln.w, 2) + Math.pow(ln.h, 2)*Math.pow((pt.w / pt.h),2))) * sign);
                     dw = (pt.w / pt.h) * dh;
                 }else {
                     if(dw > ln.w)

@@ -44,7 +44,7 @@ public class MyTarckView extends View {
 	private int view_h;
 	private int balldp = 15;
 	private int ballsizedp = 20;
-	private int i = 0;
+	private int segmentIndex = 0;
 	private float lx = 128;
 	private float ly = 128;
 	private float distancetime;
@@ -55,8 +55,8 @@ public class MyTarckView extends View {
 	public static boolean animend;
 	public static float ballsizepx;
 	/**
-	 * Each 291 message animates the segment from point i to point i+1. Its end listener posts the
-	 * next message, so segments always play in order, one at a time.
+	 * Each 291 message animates the segment from point segmentIndex to point segmentIndex+1. Its
+	 * end listener posts the next message, so segments always play in order, one at a time.
 	 */
 	Handler handler = new Handler() {
 
@@ -73,8 +73,8 @@ public class MyTarckView extends View {
 
 					Point mStartPoint;
 					Point mEndPoint;
-					mStartPoint = positionlist.get(i);
-					mEndPoint = positionlist.get(i + 1);
+					mStartPoint = positionlist.get(segmentIndex);
+					mEndPoint = positionlist.get(segmentIndex + 1);
 
 					lx = mEndPoint.x - mStartPoint.x;
 					ly = mEndPoint.y - mStartPoint.y;
@@ -136,30 +136,30 @@ public class MyTarckView extends View {
 
 					animatorSet.addListener(new Animator.AnimatorListener() {
 						@Override
-						public void onAnimationStart(Animator arg0) {
+						public void onAnimationStart(Animator animation) {
 						}
 
 						@Override
-						public void onAnimationRepeat(Animator arg0) {
+						public void onAnimationRepeat(Animator animation) {
 						}
 
 						@Override
-						public void onAnimationEnd(Animator arg0) {
+						public void onAnimationEnd(Animator animation) {
 							if (animend) {
 								// count points make count-1 segments, so index count-2 is the last
 								// one.
-								if (i == count - 2) {
+								if (segmentIndex == count - 2) {
 									isflying = false;
 									initballp();
 								} else {
-									i++;
+									segmentIndex++;
 									handler.sendEmptyMessage(291);
 								}
 							}
 						}
 
 						@Override
-						public void onAnimationCancel(Animator arg0) {
+						public void onAnimationCancel(Animator animation) {
 						}
 					});
 				}
@@ -248,7 +248,7 @@ public class MyTarckView extends View {
 		mPoint = new Point();
 		mPoint.set((int) x, (int) y);
 		positionlist.add(mPoint);
-		i = 0;
+		segmentIndex = 0;
 		Translate_Speed = X / (Translate_Time * 1000);
 	}
 

@@ -111,10 +111,10 @@ public class Seekbar_package extends RelativeLayout implements View.OnClickListe
 
 	}
 
-	public void setSeekValue(int i) {
-		// i is shown as it is, so getSeekValue then returns i + 32.
-		slidertext.setText(i + "");
-		pro = i;
+	public void setSeekValue(int value) {
+		// value is shown as it is, so getSeekValue then returns value + 32.
+		slidertext.setText(value + "");
+		pro = value;
 
 	}
 

@@ -107,9 +107,9 @@ public class FirmwareUpdateManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                byte[] bytes3 = requestId == FirmwareVersions ? requestFirmwareVersions() : requestFirmwareType();
+                byte[] frame = requestId == FirmwareVersions ? requestFirmwareVersions() : requestFirmwareType();
                 if (socketThread!=null){
-                    socketThread.Send(bytes3);
+                    socketThread.Send(frame);
                 }
             }
         }).start();
@@ -282,12 +282,12 @@ public class FirmwareUpdateManager {
 
         // Byte sum of everything before the last byte, truncated to 8 bits, as in
         // requestFirmwareVersions.
-        int xor = 0;
+        int sum = 0;
         for (int j = 0; j < (bytes.length - 1); j++) {
-            xor += bytes[j];
+            sum += bytes[j];
         }
 
-        bytes[bytes.length - 1] = ((byte) ((xor) & 0xff));
+        bytes[bytes.length - 1] = ((byte) ((sum) & 0xff));
 
         return bytes;
     }

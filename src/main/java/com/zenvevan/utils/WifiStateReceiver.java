@@ -14,7 +14,7 @@ public class WifiStateReceiver {
      * The backend id from the phone's Wi-Fi address: 2 on 192.168.199.x, 1 on 172.16.11.x, else 0.
      * The address int is little-endian, so its low byte is the first number.
      */
-    public static int getIpAddress(Context context) {
+    public static int getLibId(Context context) {
         int ip = getWifiInfo(context).getIpAddress();
         int a = ip & 0xFF;
         int b = (ip >> 8) & 0xFF;
