@@ -422,8 +422,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
                 // parses that format back. wifiName is only assigned in initSeekValue.
                 case DISCONNECT:
                     if (isAutoSave) {
-                        String ds = data4 + "/" + data5 + "/" + data6;
-                        SPUtils.put(FreeFlyActivity.this, wifiName, ds);
+                        SPUtils.put(FreeFlyActivity.this, wifiName, data4 + "/" + data5 + "/" + data6);
                         Log.e("123456", "DISCONNECT: " + data4 + "/" + data5 + "/" + data6);
                     }
                     stopSendDatas();
@@ -707,8 +706,7 @@ public class FreeFlyActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         if (isAutoSave) {
-            String ds = data4 + "/" + data5 + "/" + data6;
-            SPUtils.put(this, wifiName, ds);
+            SPUtils.put(this, wifiName, data4 + "/" + data5 + "/" + data6);
         }
         if (LibID == 2) {
             if (updateManager != null)
